@@ -1,0 +1,111 @@
+package com.miteza.kanonrelief.DataModels;
+
+import com.google.gson.annotations.SerializedName;
+
+public class AddIndependentSeedlingQueryDataModel {
+    @SerializedName("bShare")
+    private boolean bShare;
+
+    @SerializedName("strImplantedName")
+    private String strImplantedName;
+
+    @SerializedName("iSeedlingsType")
+    private int iSeedlingsType;
+
+    @SerializedName("iZone")
+    private int iZone;
+
+    @SerializedName("strBirthDate")
+    private String strBirthDate;
+
+    /**
+     * fLon and fLat are int, so any fractional coordinate in JSON fails to parse into these
+     * fields; elsewhere coordinates use double.
+     */
+    @SerializedName("fLon")
+    private int fLon;
+
+    @SerializedName("strComment")
+    private String strComment;
+
+    @SerializedName("strPlantingDate")
+    private String strPlantingDate;
+
+    /**
+     * Only this model carries iUserId; the non-independent variant ties the seedling to
+     * iRequestSeedlings instead.
+     */
+    @SerializedName("iUserId")
+    private int iUserId;
+
+    @SerializedName("iDiameter")
+    private int iDiameter;
+
+    @SerializedName("fLat")
+    private int fLat;
+
+    @SerializedName("strName")
+    private String strName;
+
+    @SerializedName("tiTreeStatus")
+    private int tiTreeStatus;
+
+    @SerializedName("iHeight")
+    private int iHeight;
+
+    public boolean isBShare() {
+        return bShare;
+    }
+
+    public String getStrImplantedName() {
+        return strImplantedName;
+    }
+
+    public int getISeedlingsType() {
+        return iSeedlingsType;
+    }
+
+    public int getIZone() {
+        return iZone;
+    }
+
+    public String getStrBirthDate() {
+        return strBirthDate;
+    }
+
+    public int getFLon() {
+        return fLon;
+    }
+
+    public String getStrComment() {
+        return strComment;
+    }
+
+    public String getStrPlantingDate() {
+        return strPlantingDate;
+    }
+
+    public int getIUserId() {
+        return iUserId;
+    }
+
+    public int getIDiameter() {
+        return iDiameter;
+    }
+
+    public int getFLat() {
+        return fLat;
+    }
+
+    public String getStrName() {
+        return strName;
+    }
+
+    public int getTiTreeStatus() {
+        return tiTreeStatus;
+    }
+
+    public int getIHeight() {
+        return iHeight;
+    }
+}

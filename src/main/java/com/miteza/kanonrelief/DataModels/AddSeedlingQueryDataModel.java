@@ -1,0 +1,103 @@
+package com.miteza.kanonrelief.DataModels;
+
+import com.google.gson.annotations.SerializedName;
+
+/**
+ * Same shape as AddIndependentSeedlingQueryDataModel minus iZone and iUserId, plus
+ * iRequestSeedlings linking the seedling to an existing request.
+ */
+public class AddSeedlingQueryDataModel {
+    @SerializedName("bShare")
+    private boolean bShare;
+
+    @SerializedName("strImplantedName")
+    private String strImplantedName;
+
+    @SerializedName("iSeedlingsType")
+    private int iSeedlingsType;
+
+    @SerializedName("iRequestSeedlings")
+    private int iRequestSeedlings;
+
+    @SerializedName("strBirthDate")
+    private String strBirthDate;
+
+    /**
+     * Declared int, so a coordinate such as 35.7 cannot be held here without losing its fraction.
+     */
+    @SerializedName("fLon")
+    private int fLon;
+
+    @SerializedName("strComment")
+    private String strComment;
+
+    @SerializedName("strPlantingDate")
+    private String strPlantingDate;
+
+    @SerializedName("iDiameter")
+    private int iDiameter;
+
+    @SerializedName("fLat")
+    private int fLat;
+
+    @SerializedName("strName")
+    private String strName;
+
+    @SerializedName("tiTreeStatus")
+    private int tiTreeStatus;
+
+    @SerializedName("iHeight")
+    private int iHeight;
+
+    public boolean isBShare() {
+        return bShare;
+    }
+
+    public String getStrImplantedName() {
+        return strImplantedName;
+    }
+
+    public int getISeedlingsType() {
+        return iSeedlingsType;
+    }
+
+    public String getStrBirthDate() {
+        return strBirthDate;
+    }
+
+    public int getFLon() {
+        return fLon;
+    }
+
+    public String getStrComment() {
+        return strComment;
+    }
+
+    public String getStrPlantingDate() {
+        return strPlantingDate;
+    }
+
+    public int getIDiameter() {
+        return iDiameter;
+    }
+
+    public int getFLat() {
+        return fLat;
+    }
+
+    public String getStrName() {
+        return strName;
+    }
+
+    public int getTiTreeStatus() {
+        return tiTreeStatus;
+    }
+
+    public int getIHeight() {
+        return iHeight;
+    }
+
+    public int getIRequestSeedlings() {
+        return iRequestSeedlings;
+    }
+}
