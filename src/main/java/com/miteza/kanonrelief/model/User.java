@@ -1,0 +1,15 @@
+package com.miteza.kanonrelief.model;
+
+import com.google.gson.annotations.SerializedName;
+
+/**
+ * The signed-in tracking user, nested in reports and journals; callers only read its id.
+ */
+public class User {
+    @SerializedName("Id")
+    private int id;
+
+    public int getId() {
+        return id;
+    }
+}
