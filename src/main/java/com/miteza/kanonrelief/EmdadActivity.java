@@ -50,6 +50,7 @@ import com.miteza.kanonrelief.model.GPSType;
 import com.miteza.kanonrelief.model.Geocoding;
 import com.miteza.kanonrelief.model.Reason4Request;
 import com.miteza.kanonrelief.model.ReliefRequestType;
+import com.miteza.kanonrelief.customs.Time;
 
 import java.util.List;
 import java.util.Timer;

@@ -6,6 +6,7 @@ import android.util.Log;
 
 import androidx.appcompat.app.AppCompatDelegate;
 
+import com.miteza.kanonrelief.helper.G;
 import com.miteza.kanonrelief.helper.SharedPrefrencesHelper;
 import com.miteza.kanonrelief.model.Car;
 import com.miteza.kanonrelief.model.CarLocation;
@@ -109,6 +110,7 @@ public class App extends Application{
     public void onCreate() {
         super.onCreate();
         context = getApplicationContext();
+        G.init(context);
         getServerUrl(getApplicationContext());
         AppCompatDelegate.setCompatVectorFromResourcesEnabled(true);
 

@@ -22,7 +22,7 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.miteza.kanonrelief.R;
-import com.miteza.kanonrelief.Time;
+import com.miteza.kanonrelief.customs.Time;
 import com.miteza.kanonrelief.ValueSelector;
 import com.miteza.kanonrelief.helper.G;
 import com.miteza.kanonrelief.helper.MyClass;

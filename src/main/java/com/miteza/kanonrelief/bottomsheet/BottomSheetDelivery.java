@@ -31,7 +31,7 @@ import com.google.firebase.iid.FirebaseInstanceId;
 import com.miteza.kanonrelief.R;
 import com.miteza.kanonrelief.Retrofit.APIClient;
 import com.miteza.kanonrelief.Retrofit.APIService;
-import com.miteza.kanonrelief.Time;
+import com.miteza.kanonrelief.customs.Time;
 import com.miteza.kanonrelief.helper.G;
 import com.miteza.kanonrelief.helper.MyClass;
 import com.miteza.kanonrelief.helper.SharedPrefrencesHelper;

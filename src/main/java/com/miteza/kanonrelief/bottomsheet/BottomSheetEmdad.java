@@ -42,7 +42,7 @@ import com.miteza.kanonrelief.Dialog.DialogPelak;
 import com.miteza.kanonrelief.R;
 import com.miteza.kanonrelief.Retrofit.APIClient;
 import com.miteza.kanonrelief.Retrofit.APIService;
-import com.miteza.kanonrelief.Time;
+import com.miteza.kanonrelief.customs.Time;
 import com.miteza.kanonrelief.adapter.CarListAdapter;
 import com.miteza.kanonrelief.database.AppDatabase;
 import com.miteza.kanonrelief.helper.G;

@@ -1,4 +1,4 @@
-package com.miteza.kanonrelief;
+package com.miteza.kanonrelief.customs;
 
 import saman.zamani.persiandate.PersianDate;
 import saman.zamani.persiandate.PersianDateFormat;
@@ -25,5 +25,25 @@ public class Time {
         PersianDate pdate= new PersianDate();
         String hourStr = (String.valueOf(pdate.getHour()).length() == 2 ? pdate.getHour() : "0" + pdate.getHour()) + ":" + (String.valueOf(pdate.getMinute()).length() == 2 ? pdate.getMinute() : "0" + pdate.getMinute());
         return hourStr;
+    }
+
+    /**
+     * A number of minutes as hours and minutes, e.g. "135" gives "2 ساعت و 15 دقیقه" and "40"
+     * gives "40 دقیقه". Text that is not a whole number is returned as it is.
+     */
+    public static String minutesToHours(String minutes) {
+        int total;
+        try {
+            total = Integer.parseInt(minutes.trim());
+        } catch (NumberFormatException e) {
+            return minutes;
+        }
+        int hours = total / 60;
+        int rest = total % 60;
+        if (hours == 0)
+            return rest + " دقیقه";
+        if (rest == 0)
+            return hours + " ساعت";
+        return hours + " ساعت و " + rest + " دقیقه";
     }
 }

@@ -1,0 +1,32 @@
+package com.miteza.kanonrelief.Retrofit;
+
+import android.content.Context;
+
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.miteza.kanonrelief.Utils.App;
+
+import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
+
+/**
+ * The shared REST client. Its base is the server setting (App.getServerUrl); it is built again
+ * when retrofit is cleared or the setting has changed.
+ */
+public class APIClient {
+    public static Retrofit retrofit = null;
+
+    public static Retrofit getClient(Context context) {
+        String baseUrl = App.getServerUrl(context);
+        if (!baseUrl.endsWith("/"))
+            baseUrl = baseUrl + "/";
+        if (retrofit == null || !retrofit.baseUrl().toString().equals(baseUrl)) {
+            Gson gson = new GsonBuilder().setLenient().create();
+            retrofit = new Retrofit.Builder()
+                    .baseUrl(baseUrl)
+                    .addConverterFactory(GsonConverterFactory.create(gson))
+                    .build();
+        }
+        return retrofit;
+    }
+}
