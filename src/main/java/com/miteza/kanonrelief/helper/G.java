@@ -2,6 +2,7 @@ package com.miteza.kanonrelief.helper;
 
 import android.content.Context;
 
+import com.google.android.gms.maps.model.LatLng;
 import com.miteza.kanonrelief.model.CFG;
 import com.miteza.kanonrelief.model.DataAbillity;
 import com.miteza.kanonrelief.model.DataBills;
@@ -99,6 +100,7 @@ public class G {
     public static Trip trip3;
     public static NotificationModel notifModel;
     public static Geocoding Geo;
+    public static LatLng driverLocation;
     public static MyGarbageEntity myGarbageEntity = new MyGarbageEntity();
 
     public static List<DataMessage> dataMessage = new ArrayList<>();
