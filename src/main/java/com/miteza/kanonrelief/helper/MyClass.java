@@ -142,12 +142,12 @@ public class MyClass {
     }
 
     /**
-     * True when the text is invalid: empty for length 0, otherwise not exactly length characters.
-     * The message is shown then.
+     * True when the text is invalid: empty, or shorter than length characters. The message is
+     * shown then.
      */
     public boolean checkText(Context context, EditText editText, String msg, int length) {
         String text = editText.getText().toString().trim();
-        boolean invalid = length == 0 ? text.isEmpty() : text.length() != length;
+        boolean invalid = text.isEmpty() || text.length() < length;
         if (invalid) {
             toast(context, msg);
             editText.requestFocus();
