@@ -244,6 +244,8 @@ public class ActivityMain extends AppCompatActivity implements NavigationView.On
         LayoutCourse1.setOnClickListener(view -> {
             MyClass.gotoActivity(context, ActivityCourseCityOffices.class);
         });
+        LayoutBtnNews1.setOnClickListener(view -> { MYC.removeBadgerView(context, "news"); MyClass.gotoActivity(context, ActivityNewsGrid.class); });
+        btnMessage.setOnClickListener(view -> { MYC.removeBadgerView(context, "message"); MyClass.gotoActivity(context, ActivityMessage.class); });
 
         Log.d(TAG, "isEmpty: " +isEmpty);
 
