@@ -156,10 +156,9 @@ public class RecyclerAdapterBills extends RecyclerView.Adapter<RecyclerAdapterBi
                 });
         holder.cvPay.setOnClickListener(
                 view -> {
-                    // This check reads the item at G.sendid rather than the tapped position, and
-                    // G.iBills is then taken from the tapped position. With ||, a non-null entry
-                    // always passes, so the toast branch runs only in the case that throws.
-                    if (list.get(G.sendid) != null || list.get(G.sendid).getStrBillID().length() > 3) {
+                    // With ||, a non-null entry always passes, so the toast branch runs only in the
+                    // case that throws.
+                    if (list.get(position) != null || list.get(position).getStrBillID().length() > 3) {
                         G.iBills = list.get(position).getiBills();
                         MyClass.gotoActivity(context, ActivityPayment.class);
                     } else {
