@@ -66,6 +66,7 @@ public class ActivityEService extends AppCompatActivity {
         btnRequestService = (Button)findViewById(R.id.btnRequestService);
         btnRequestInquiry = (Button)findViewById(R.id.btnRequestInquiry);
         btnRequestService2 = (Button)findViewById(R.id.btnRequestService2);
+        recyclerview1 = (RecyclerView) findViewById(R.id.recyclerview1);
     }
 
     private void applySetting() {

@@ -82,12 +82,10 @@ public class ActivityFormCityOffices extends AppCompatActivity {
 
     private void setupSettings() {
         getWindow().getDecorView().setLayoutDirection(View.LAYOUT_DIRECTION_RTL);
-        // The support action bar is read before setSupportActionBar(toolbar), so this throws if
-        // the theme gives no bar of its own.
+        setSupportActionBar(toolbar);
         Objects.requireNonNull(getSupportActionBar()).setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setDisplayShowHomeEnabled(true);
 
-        setSupportActionBar(toolbar);
         setTitle("خدمات دولت الکترونیک");
 
         final ActionBar actionBar = getSupportActionBar();

@@ -157,7 +157,7 @@ public class ActivityRequestDetail extends AppCompatActivity {
 
         //// goto location
         Button btn_location = findViewById(R.id.btn_location);
-        btn_location.setOnClickListener(v -> MyClass.gotoActivity(context, new Intent(context, ActivityShowLocation.class).putExtra("sndtext", strDefectType_strComment.getText().toString()).putExtra("sndlat", mlat).putExtra("sndlong", mlong)));
+        btn_location.setOnClickListener(v -> MyClass.gotoActivity(context, new Intent(context, ActivityShowLocation.class).putExtra("sndtit", strDefectType_strComment.getText().toString()).putExtra("sndlat", mlat).putExtra("sndlong", mlong)));
 
 
         iv.setOnClickListener(v -> ShowPickup());
