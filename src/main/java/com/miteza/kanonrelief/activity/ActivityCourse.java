@@ -247,7 +247,7 @@ public class ActivityCourse extends AppCompatActivity {
                 setRequestedOrientation(1);
             }
 
-            videoView.seekTo(G.CurrentPosition);
+            videoView.seekTo(SharedPrefrencesHelper.getIntPref(context, "CurrentPosition"));
             videoView.start();
         });
 
