@@ -128,7 +128,7 @@ public class CarRepairShopLocationsActivity extends AppCompatActivity implements
 
     private void getServiceCar() {
         APIService apiService = APIClient.getClient(context).create(APIService.class);
-        final Call<List<ServiceCenterType>> call = com.miteza.kanonrelief.model.ServiceCenterType();
+        final Call<List<ServiceCenterType>> call = apiService.ServiceCenterType();
         call.enqueue(new Callback<List<ServiceCenterType>>() {
             @Override
             public void onResponse(Call<List<ServiceCenterType>> call, Response<List<ServiceCenterType>> response) {
@@ -368,7 +368,7 @@ public class CarRepairShopLocationsActivity extends AppCompatActivity implements
                         // results are drawn.
                         mMap.clear();
                         pbMap.setVisibility(View.INVISIBLE);
-                        if (iServiceCenterType == 3 || iServiceCenterType == 2)
+                        if ((iServiceCenterType == 3 || iServiceCenterType == 2) && response.body().isEmpty())
                             Toast.makeText(CarRepairShopLocationsActivity.this, "موردی یافت نشد", Toast.LENGTH_SHORT).show();
                         for (int i = 0; i < response.body().size(); i++) {
 

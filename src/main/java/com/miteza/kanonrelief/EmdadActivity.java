@@ -498,10 +498,10 @@ public class EmdadActivity extends AppCompatActivity implements OnMapReadyCallba
         // Runtime permission requests exist only from API 23 (M). On older versions this method
         // does nothing.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            // The request is sent whether or not both permissions are already granted. The result
-            // comes back through onRequestPermissionsResult with LOCATION_PERMISSION_REQUEST_CODE.
+            // The request is sent only when a permission is missing. The result comes back
+            // through onRequestPermissionsResult with LOCATION_PERMISSION_REQUEST_CODE.
             if (ActivityCompat.checkSelfPermission(this, permissionsRequired[0]) == PackageManager.PERMISSION_GRANTED && ActivityCompat.checkSelfPermission(this, permissionsRequired[1]) == PackageManager.PERMISSION_GRANTED) {
-                ActivityCompat.requestPermissions(this, permissionsRequired, LOCATION_PERMISSION_REQUEST_CODE);
+                return;
 
             } else {
                 if (ActivityCompat.shouldShowRequestPermissionRationale(this, permissionsRequired[0]) || ActivityCompat.shouldShowRequestPermissionRationale(this, permissionsRequired[1])) {

@@ -79,7 +79,7 @@ public class PeyseparActivity extends AppCompatActivity {
         linearLayoutManager.setStackFromEnd(true);
         recyclerView.setLayoutManager(linearLayoutManager);
         list_last_trip.setOnClickListener(v -> {
-            MyClass.gotoActivity(context, HistoryActivity.class);
+            MyClass.gotoActivity(context, ActivityPreviousTrips.class);
         });
     }
 
@@ -128,10 +128,7 @@ public class PeyseparActivity extends AppCompatActivity {
             G.trip3 = trip1;
 
             Intent intent = new Intent(context, CurrentTripDetailsActivity.class);
-            startActivity(intent);
             Log.d(TAG, "openRequestDetail: ");
-            // The same intent is started twice here, once plainly and once for result, so two
-            // detail screens open; only the second reports back through onActivityResult.
             startActivityForResult(intent, 1);
         }
     }

@@ -97,7 +97,7 @@ public class SignatureActivity extends AppCompatActivity {
         context = this;
         bindView();
         if (getIntent().getExtras() != null) {
-            G.trip2 = model;
+            G.trip2 = model = getIntent().getExtras().getParcelable("signature");
             if (G.trip2.isbFarePaid() || G.trip2.getiFare() == 0) {
                 linear_payment.setVisibility(View.GONE);
             }
@@ -420,7 +420,7 @@ public class SignatureActivity extends AppCompatActivity {
         APIService service = APIClient.getClient(context).create(APIService.class);
         Log.i(TAG, "CallbackHandler: iOfficialTrip " + iOfficialTrip);
         Log.i(TAG, "CallbackHandler: money " + money);
-        service.payfre(iOfficialTrip, 1000, token, "پرداخت سفر").enqueue(new Callback<Boolean>() {
+        service.payfre(iOfficialTrip, G.trip2.getiFare(), token, "پرداخت سفر").enqueue(new Callback<Boolean>() {
             @Override
             public void onResponse(Call<Boolean> call, Response<Boolean> response) {
                 hideProgressbar();

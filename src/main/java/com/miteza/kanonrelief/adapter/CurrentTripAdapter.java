@@ -86,8 +86,8 @@ public class CurrentTripAdapter extends RecyclerView.Adapter<CurrentTripAdapter.
         } else {
             holder.txt_driver_name.setText("امدادگر اختصاص نیافته");
         }
-        // The helper row is shown only when a helper name exists and the driver name is not empty.
-        if (trip.getReliefServices().getStrAuxiliaryHelperName() != null && !trip.getStrDriverName().equals("")) {
+        // The helper row is shown only when a helper name exists and is not empty.
+        if (trip.getReliefServices().getStrAuxiliaryHelperName() != null && !trip.getReliefServices().getStrAuxiliaryHelperName().equals("")) {
             holder.help_relief.setVisibility(View.VISIBLE);
             holder.txt_help_driver.setText(trip.getReliefServices().getStrAuxiliaryHelperName());
         } else {

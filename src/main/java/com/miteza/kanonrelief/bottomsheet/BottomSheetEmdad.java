@@ -626,7 +626,7 @@ public void setSpnApplyType(List<String> spnReliefRequestTypeList) {
         } else if (originLat == 0 && originLon == 0) {
             Toaster.shorter(context, "مکان مورد نظر را روی نقشه انتخاب کنید ");
         }else if (txt1_NPlate_crntDtls.getText().toString().isEmpty() || txt2_NPlate_crntDtls.getText().toString().isEmpty() || txt3_NPlate_crntDtls.getText().toString().isEmpty() || txt4_NPlate_crntDtls.getText().toString().isEmpty() ) {
-            et_address.setError("لطفا پلاک خود را وارد کنید");
+            txt1_NPlate_crntDtls.setError("لطفا پلاک خود را وارد کنید");
             Toaster.shorter(context, "لطفا پلاک خود را وارد کنید");
          }else if (etCarColor.getText().toString().isEmpty()) {
             etCarColor.setError("لطفا رنگ خود را وارد کنید");
@@ -674,6 +674,7 @@ public void setSpnApplyType(List<String> spnReliefRequestTypeList) {
                 sendData();
                 break;
             case R.id.fab_close:
+                onClickSheet.onClose();
                 dismiss();
                 break;
             case R.id.sp_pelak:
