@@ -72,12 +72,12 @@ public class ActivityVerfy extends AppCompatActivity {
                     return;
                 }
 
-                // Checktext returning true means the field failed its check; each check stops at
+                // checkText returning true means the field failed its check; each check stops at
                 // the first failing field.
-                if (MYC.Checktext(context, txtUserName, "لطفا نام کاربری را صحیح وارد نمایید", 1)) {
+                if (MYC.checkText(context, txtUserName, "لطفا نام کاربری را صحیح وارد نمایید", 1)) {
                     return;
                 }
-                if (MYC.Checktext(context, txtPassword, "لطفا رمز عبور را صحیح وارد نمایید", 1)) {
+                if (MYC.checkText(context, txtPassword, "لطفا رمز عبور را صحیح وارد نمایید", 1)) {
                     return;
                 }
 
