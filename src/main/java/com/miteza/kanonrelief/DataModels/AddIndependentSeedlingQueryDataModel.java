@@ -108,4 +108,48 @@ public class AddIndependentSeedlingQueryDataModel {
     public int getIHeight() {
         return iHeight;
     }
+
+    public void setbShare(boolean bShare) {
+        this.bShare = bShare;
+    }
+
+    public void setStrImplantedName(String strImplantedName) {
+        this.strImplantedName = strImplantedName;
+    }
+
+    public void setiSeedlingsType(int iSeedlingsType) {
+        this.iSeedlingsType = iSeedlingsType;
+    }
+
+    public void setStrBirthDate(String strBirthDate) {
+        this.strBirthDate = strBirthDate;
+    }
+
+    public void setStrComment(String strComment) {
+        this.strComment = strComment;
+    }
+
+    public void setStrPlantingDate(String strPlantingDate) {
+        this.strPlantingDate = strPlantingDate;
+    }
+
+    public void setiDiameter(int iDiameter) {
+        this.iDiameter = iDiameter;
+    }
+
+    public void setStrName(String strName) {
+        this.strName = strName;
+    }
+
+    public void setiHeight(int iHeight) {
+        this.iHeight = iHeight;
+    }
+
+    public void setiZone(int iZone) {
+        this.iZone = iZone;
+    }
+
+    public void setiUserId(int iUserId) {
+        this.iUserId = iUserId;
+    }
 }

@@ -100,4 +100,44 @@ public class AddSeedlingQueryDataModel {
     public int getIRequestSeedlings() {
         return iRequestSeedlings;
     }
+
+    public void setbShare(boolean bShare) {
+        this.bShare = bShare;
+    }
+
+    public void setStrImplantedName(String strImplantedName) {
+        this.strImplantedName = strImplantedName;
+    }
+
+    public void setiSeedlingsType(int iSeedlingsType) {
+        this.iSeedlingsType = iSeedlingsType;
+    }
+
+    public void setStrBirthDate(String strBirthDate) {
+        this.strBirthDate = strBirthDate;
+    }
+
+    public void setStrComment(String strComment) {
+        this.strComment = strComment;
+    }
+
+    public void setStrPlantingDate(String strPlantingDate) {
+        this.strPlantingDate = strPlantingDate;
+    }
+
+    public void setiDiameter(int iDiameter) {
+        this.iDiameter = iDiameter;
+    }
+
+    public void setStrName(String strName) {
+        this.strName = strName;
+    }
+
+    public void setiHeight(int iHeight) {
+        this.iHeight = iHeight;
+    }
+
+    public void setiRequestSeedlings(int iRequestSeedlings) {
+        this.iRequestSeedlings = iRequestSeedlings;
+    }
 }
