@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.lid.lib.LabelTextView;
 import com.miteza.kanonrelief.CarRepairShopLocationsActivity;
+import com.miteza.kanonrelief.GolestoonActivity;
 import com.miteza.kanonrelief.R;
 import com.miteza.kanonrelief.activity.WebViewActivity;
 import com.miteza.kanonrelief.helper.MyClass;
@@ -95,6 +96,8 @@ public class RecyclerMenuItemAdapter extends RecyclerView.Adapter<RecyclerMenuIt
             } else if (data.getTitle().equals(context.getString(R.string.car_workshop_title))) {
                 Intent intent = new Intent(context, CarRepairShopLocationsActivity.class);
                 context.startActivity(intent);
+            } else if (data.getTitle().equals(context.getString(R.string.golestoon_title))) {
+                context.startActivity(new Intent(context, GolestoonActivity.class));
             }
         });
     }
