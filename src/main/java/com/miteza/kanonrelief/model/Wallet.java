@@ -309,6 +309,7 @@ public class Wallet implements Serializable {
         this.title = title;
         this.strDate = date;
         this.strTime = houre;
+        this.iAmount = Integer.parseInt(price);
     }
 
 
