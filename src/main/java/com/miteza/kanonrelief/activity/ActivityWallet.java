@@ -244,6 +244,7 @@ public class ActivityWallet extends AppCompatActivity {
                     // The close listener is reattached on every failure, and it only hides the
                     // panel.
                     image_close.setOnClickListener(view -> fail_increase.setVisibility(View.GONE));
+                    fail_increase.setOnClickListener(view -> MyClass.gotoActivity(context, ChargingMoneyActivity.class));
                 } else if (resValue == -1) {
                     Toast.makeText(this, "خطا در ارتباط با سرور، لطفا دوباره سعی کنید", Toast.LENGTH_LONG).show();
                 } else {
