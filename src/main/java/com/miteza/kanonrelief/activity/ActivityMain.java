@@ -299,6 +299,7 @@ public class ActivityMain extends AppCompatActivity implements NavigationView.On
         profile_float.setOnClickListener(view -> {
             gotoProfile();
         });
+        btnWallet.setOnClickListener(view -> MyClass.gotoActivity(context, PayPadActivity.class));
 
     }
 
