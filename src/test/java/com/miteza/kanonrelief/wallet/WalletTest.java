@@ -1,0 +1,85 @@
+package com.miteza.kanonrelief.wallet;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.miteza.kanonrelief.R;
+import com.miteza.kanonrelief.activity.ChargingMoneyActivity;
+import com.miteza.kanonrelief.activity.TransactionActivity;
+import com.miteza.kanonrelief.helper.SharedPrefrencesHelper;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import stubserver.Backend;
+
+@RunWith(RobolectricTestRunner.class)
+public class WalletTest {
+
+    private Backend backend;
+
+    @Before
+    public void setUp() throws Exception {
+        backend = Backend.start(0);
+        SharedPrefrencesHelper.setStringPref(RuntimeEnvironment.getApplication(), "ServerURL", backend.url());
+        SharedPrefrencesHelper.setStringPref(RuntimeEnvironment.getApplication(), "strMobile", "09120000001");
+    }
+
+    @After
+    public void tearDown() {
+        backend.stop();
+    }
+
+    private static RecyclerView laidOut(RecyclerView list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
+        list.layout(0, 0, 1080, 1920);
+        return list;
+    }
+
+    @Test
+    public void zarinPalPathEndsUnpaid() {
+        ChargingMoneyActivity activity = Robolectric.buildActivity(ChargingMoneyActivity.class).setup().get();
+        activity.findViewById(R.id.bt_chargingmany_send).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent gatewayReturn = shadowOf(activity).getNextStartedActivity();
+        assertEquals(ChargingMoneyActivity.class.getName(),
+                activity.getPackageManager().resolveActivity(gatewayReturn, 0).activityInfo.name);
+
+        Robolectric.buildActivity(ChargingMoneyActivity.class, gatewayReturn).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("عملیات پرداخت ناموفق ", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void zeroAmountIsNotSentToTheGateway() {
+        ChargingMoneyActivity activity = Robolectric.buildActivity(ChargingMoneyActivity.class).setup().get();
+        ((EditText) activity.findViewById(R.id.et_chargingmany_getmoney)).setText("0");
+        activity.findViewById(R.id.bt_chargingmany_send).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(shadowOf(activity).getNextStartedActivity());
+        assertEquals("لطفا مبلغ خود را مشخص کرده", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void transactionsAreListed() {
+        TransactionActivity activity = Robolectric.buildActivity(TransactionActivity.class).setup().get();
+        RecyclerView list = laidOut(activity.findViewById(R.id.rv_transaction));
+        assertEquals(5, list.getAdapter().getItemCount());
+        assertEquals("2700", ((TextView) list.getChildAt(0).findViewById(R.id.txt_pay1)).getText().toString());
+    }
+}
