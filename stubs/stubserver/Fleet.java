@@ -23,8 +23,10 @@ import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
+import java.util.Map;
+import java.util.WeakHashMap;
 
-class Fleet {
+public class Fleet {
 
     /** One stored position of a unit (car or person). */
     private static class Position {
@@ -36,6 +38,8 @@ class Fleet {
             return date + " " + time;
         }
     }
+
+    private static final Map<Backend, Fleet> FLEETS = new WeakHashMap<>();
 
     private final JSONObject seed = Backend.seed("fleet");
     private final List<JSONObject> cars = new ArrayList<>();
@@ -50,6 +54,7 @@ class Fleet {
         } catch (JSONException e) {
             throw new IllegalStateException("seed fleet", e);
         }
+        FLEETS.put(backend, fleet);
         backend.rest("Rest/TestConnectionRadyab", request -> "TestConnection");
         backend.rest("Rest/Login4Radyab", fleet::login);
         backend.rest("Rest/GetBaseData", request -> fleet.baseData());
@@ -351,6 +356,11 @@ class Fleet {
 
     // ---- records the app sends ----
 
+    /** The repair records this backend has kept, in the order they came. */
+    public static List<JSONObject> repairRecords(Backend backend) {
+        return FLEETS.get(backend).repairs;
+    }
+
     /** Keeps the repair record with its lines; its new id, or -1 for an unknown car. */
     private int addRepair(JSONObject record) throws JSONException {
         if (car(record.optString("strUnitId")) == null)
@@ -415,7 +425,7 @@ class Fleet {
     }
 
     /** Today plus the offset, as yyyy/MM/dd in the Persian (Jalali) calendar. */
-    static String persianDate(int dayOffset) {
+    public static String persianDate(int dayOffset) {
         LocalDate date = LocalDate.now().plusDays(dayOffset);
         int gy = date.getYear(), gm = date.getMonthValue(), gd = date.getDayOfMonth();
         int[] before = {0, 31, 59, 90, 120, 151, 181, 212, 243, 273, 304, 334};
