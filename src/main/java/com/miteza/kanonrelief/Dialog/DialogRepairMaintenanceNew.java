@@ -168,9 +168,9 @@ public class DialogRepairMaintenanceNew extends DialogFragment implements View.O
     @Override
     public void onClick(View v) {
         if (v.getId() == R.id.btn_submit) {
-            // An empty field gives a cost of 0. The text is parsed as it stands, so it must be
-            // digits only when submit is pressed.
-            iCost = et_iCost.getText().toString().isEmpty() ? 0 :Integer.parseInt(et_iCost.getText().toString().trim());
+            // An empty field gives a cost of 0. The separators shown after focus left the field
+            // are dropped before parsing.
+            iCost = et_iCost.getText().toString().isEmpty() ? 0 :Integer.parseInt(Converter.convertToNumber(et_iCost.getText().toString()));
             Comment = et_Comment.getText().toString().trim();
 
             // The callback runs before dismiss, so the caller gets the values while the dialog is

@@ -175,8 +175,8 @@ public class ActivityServiceAndRepairRecords extends AppCompatActivity implement
             RepairMaintenanceRecordNewAndMaintenance repairMaintenanceRecordNewAndMaintenance = new RepairMaintenanceRecordNewAndMaintenance();
             repairMaintenanceRecordNewAndMaintenance.setStrUnitId(identificationNumber);
             repairMaintenanceRecordNewAndMaintenance.setStrReason(et_Reason.getText().toString().trim());
-            // parseInt needs plain digits. Text that is not an integer in int range throws here.
-            repairMaintenanceRecordNewAndMaintenance.setiTotalCost(Integer.parseInt(et_totalCost.getText().toString().trim()));
+            // The separators shown after focus left the field are dropped before parsing.
+            repairMaintenanceRecordNewAndMaintenance.setiTotalCost(Integer.parseInt(Converter.convertToNumber(et_totalCost.getText().toString())));
             repairMaintenanceRecordNewAndMaintenance.setStrDate(dateToday());
             repairMaintenanceRecordNewAndMaintenance.setiKM(Integer.parseInt(et_kilometr.getText().toString().trim()));
             repairMaintenanceRecordNewAndMaintenance.setStrRepairman(et_Repairman.getText().toString().trim());
