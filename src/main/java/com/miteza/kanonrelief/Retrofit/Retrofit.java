@@ -9,10 +9,10 @@ import android.widget.Toast;
 
 import com.google.android.gms.maps.GoogleMap;
 import com.miteza.kanonrelief.Utils.App;
+import com.miteza.kanonrelief.activity.ActivityAllCarsMap;
 import com.miteza.kanonrelief.activity.ActivityCarDetail;
 import com.miteza.kanonrelief.activity.ActivityCarList;
 import com.miteza.kanonrelief.activity.ActivityFuelConsumption;
-import com.miteza.kanonrelief.activity.ActivityMain;
 import com.miteza.kanonrelief.activity.ActivityMap;
 import com.miteza.kanonrelief.activity.ActivityMapLive;
 import com.miteza.kanonrelief.activity.ActivityParkReports;
@@ -32,6 +32,7 @@ import com.miteza.kanonrelief.model.Person;
 import com.miteza.kanonrelief.model.RepairMaintenanceRecordNewAndMaintenance;
 import com.miteza.kanonrelief.model.RepairMaintenanceType;
 import com.miteza.kanonrelief.model.Reporter;
+import com.miteza.kanonrelief.model.User;
 import com.miteza.kanonrelief.model.UserPaysepar;
 
 import java.util.ArrayList;
@@ -646,10 +647,12 @@ public class Retrofit {
                     // for it first.
                     switch (item.getResult()) {
                         case "1":
-                            // The logged-in user is kept in App.userPaysepar and the user name is
-                            // kept in preferences for the next launch.
+                            // The logged-in user is kept in App.userPaysepar (its id also in
+                            // App.user) and the user name is kept in preferences for the next launch.
                             App.userPaysepar = item;
-                            Intent intent = new Intent(context, ActivityMain.class);
+                            App.user = new User();
+                            App.user.setId(item.getId());
+                            Intent intent = new Intent(context, ActivityAllCarsMap.class);
                             context.startActivity(intent);
                             MYC.toast(context, item.getMessage());
                             SharedPrefrencesHelper.setStringPref(context,"UserName",item.getStrUserName());
@@ -812,8 +815,8 @@ public class Retrofit {
     }
 
     /**
-     * The reply is stored in the listCar field. An empty or null reply shows "no items" and stops
-     * there.
+     * The reply is stored in the listCar field; for "GetAllCar" the map draws it. An empty or null
+     * reply shows "no items" and stops there.
      */
     private void GetAllCar(final Context context, final UserPaysepar user, final GoogleMap mMap , final String RequestName, final Boolean showMessage){
 
@@ -835,7 +838,7 @@ public class Retrofit {
                     }
 
                     if(RequestName.equals("GetAllCar")) {
-                        new ActivityMain();
+                        ((ActivityAllCarsMap) context).GetMarkerCar(listCar, mMap);
                     }else if (RequestName.equals("GetAllCarList")) {
                         new ActivityCarList();
                     }
@@ -960,8 +963,8 @@ public class Retrofit {
     }
 
     /**
-     * The reply is stored in listPerson. An empty or null reply shows "no items". showMessage
-     * governs only non-200 toasts.
+     * The reply is stored in listPerson; for "GetAllPerson" the map draws it. An empty or null reply
+     * shows "no items". showMessage governs only non-200 toasts.
      */
     private void GetAllPerson(final Context context, final UserPaysepar user, final GoogleMap mMap , final String RequestName,final Boolean showMessage){
 
@@ -978,6 +981,8 @@ public class Retrofit {
                         MYC.toast(context, "موردی یافت نشد");
                         return;
                     }
+                    if (RequestName.equals("GetAllPerson"))
+                        ((ActivityAllCarsMap) context).GetMarkerPerson(listPerson, mMap);
                 } else {
                     if (showMessage){
                         MYC.toast(context, "خطا در برقراری ارتباط");

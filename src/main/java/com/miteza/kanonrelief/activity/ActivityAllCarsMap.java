@@ -191,6 +191,9 @@ public class ActivityAllCarsMap extends AppCompatActivity implements
         toolbarRefresh.setOnClickListener(view -> {
             MenuItemClicked(App.tabid, true, true);
         });
+        findViewById(R.id.tv_reportDistance).setOnClickListener(view -> showDialogRangeDate());
+        findViewById(R.id.tv_reportFuel).setOnClickListener(view -> showDialogRangeDateFuel());
+        findViewById(R.id.tv_signUpDevice).setOnClickListener(view -> startActivity(new Intent(this, SignUpDeviceActivity.class)));
 
         RegistrationBroadcastReceiver();
     }

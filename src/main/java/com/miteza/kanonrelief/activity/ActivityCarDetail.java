@@ -97,10 +97,8 @@ public class ActivityCarDetail extends AppCompatActivity {
         txt_adrress.setText("\u0622\u062f\u0631\u0633: " + App.selectedDevice.getStrAddress());
 
         title = findViewById(R.id.title);
-        // Both description fields resolve to the same view id, so the second setText in LoadData
-        // overwrites the first and only the speed, time, group and switch lines stay visible.
         description = findViewById(R.id.txt_car_color);
-        description2 = findViewById(R.id.txt_car_color);
+        description2 = findViewById(R.id.txt_car_color2);
         // LoadData runs after title and both description views are bound; called earlier, each
         // setText would throw and the catch-all would leave the whole header blank.
         LoadData();
@@ -436,7 +434,15 @@ public class ActivityCarDetail extends AppCompatActivity {
     }
 
     public static void getDetailsUpdate(Context c, Car car) {
-
+        if (car.getfLat() > 0.0 && car.getfLon() > 0.0) {
+            deviceStateTextView.setText("\u0641\u0639\u0627\u0644");
+            deviceStateTextView.setTextColor(ContextCompat.getColor(c, R.color.color_green));
+            lastDeviceLocationTextView.setText("\u0622\u062e\u0631\u06cc\u0646 \u0645\u06a9\u0627\u0646 : " + car.getfLat() + "," + car.getfLon());
+        } else {
+            deviceStateTextView.setText("\u063a\u06cc\u0631 \u0641\u0639\u0627\u0644");
+            deviceStateTextView.setTextColor(ContextCompat.getColor(c, R.color.color_red));
+            lastDeviceLocationTextView.setText("\u0622\u062e\u0631\u06cc\u0646 \u0645\u06a9\u0627\u0646 : \u0628\u062f\u0648\u0646 \u0645\u06a9\u0627\u0646");
+        }
     }
 
     public void PlayVideo() {

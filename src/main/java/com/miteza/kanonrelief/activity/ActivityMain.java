@@ -352,6 +352,7 @@ public class ActivityMain extends AppCompatActivity implements NavigationView.On
         dataMenus.add(new DataMenu(context.getString(R.string.fix_price_item_title), getResources().getString(R.string.fix_price_item_desc), R.drawable.ic_settings, ""));
         dataMenus.add(new DataMenu(getResources().getString(R.string.car_workshop_title), getResources().getString(R.string.car_workshop_item_desc), R.drawable.ic_repairing_service, ""));
         dataMenus.add(new DataMenu(getResources().getString(R.string.golestoon_title), getResources().getString(R.string.golestoon_item_desc), R.drawable.ic_golestoon, ""));
+        dataMenus.add(new DataMenu(getResources().getString(R.string.fleet_title), getResources().getString(R.string.fleet_item_desc), R.drawable.ic_car_map_new, ""));
     }
 
     /**

@@ -68,8 +68,8 @@ public class ActivityMapLive extends AppCompatActivity implements OnMapReadyCall
         tv_date = findViewById(R.id.tv_date);
         tv_title = findViewById(R.id.tv_title);
 
-        tv_title.setText(G.trip.getStrDriverName());
-        tv_date.setText(Utils.convertToPersian(G.trip.getStrVehicleNo()));
+        tv_title.setText(App.selectedDevice.getStrFullName());
+        tv_date.setText(Utils.convertToPersian(App.selectedDevice.getStrVehicleNo()));
 
         sendRequest(true);
 
@@ -77,7 +77,7 @@ public class ActivityMapLive extends AppCompatActivity implements OnMapReadyCall
 
     private void sendRequest(boolean loading) {
         // During the first call mMap may still be null, because the map arrives asynchronously.
-        new Retrofit().SendRequest(ActivityMapLive.this, "GetCarLive", G.trip.getStrUnitID(), mMap, loading);
+        new Retrofit().SendRequest(ActivityMapLive.this, "GetCarLive", App.selectedDevice.getStrUnitId(), mMap, loading);
     }
 
     @Override

@@ -1,5 +1,6 @@
 package com.miteza.kanonrelief.adapter;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.view.LayoutInflater;
@@ -15,9 +16,11 @@ import com.lid.lib.LabelTextView;
 import com.miteza.kanonrelief.CarRepairShopLocationsActivity;
 import com.miteza.kanonrelief.GolestoonActivity;
 import com.miteza.kanonrelief.R;
+import com.miteza.kanonrelief.Retrofit.Retrofit;
 import com.miteza.kanonrelief.activity.WebViewActivity;
 import com.miteza.kanonrelief.helper.MyClass;
 import com.miteza.kanonrelief.model.DataMenu;
+import com.miteza.kanonrelief.model.UserPaysepar;
 
 import java.util.ArrayList;
 
@@ -98,6 +101,9 @@ public class RecyclerMenuItemAdapter extends RecyclerView.Adapter<RecyclerMenuIt
                 context.startActivity(intent);
             } else if (data.getTitle().equals(context.getString(R.string.golestoon_title))) {
                 context.startActivity(new Intent(context, GolestoonActivity.class));
+            } else if (data.getTitle().equals(context.getString(R.string.fleet_title))) {
+                // The tracking part starts as its own start did: the server test opens its login.
+                new Retrofit().SendRequest((Activity) context, "TestConnection", new UserPaysepar(), false);
             }
         });
     }

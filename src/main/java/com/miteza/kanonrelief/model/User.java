@@ -3,7 +3,7 @@ package com.miteza.kanonrelief.model;
 import com.google.gson.annotations.SerializedName;
 
 /**
- * The signed-in tracking user, nested in reports and journals; callers only read its id.
+ * The signed-in tracking user, nested in reports and journals; the tracking login sets its id.
  */
 public class User {
     @SerializedName("Id")
@@ -11,5 +11,9 @@ public class User {
 
     public int getId() {
         return id;
+    }
+
+    public void setId(int id) {
+        this.id = id;
     }
 }
