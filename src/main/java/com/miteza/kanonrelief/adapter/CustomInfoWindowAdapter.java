@@ -12,12 +12,13 @@ import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.model.Marker;
 import com.miteza.kanonrelief.R;
 import com.miteza.kanonrelief.Utils.App;
-import com.miteza.kanonrelief.helper.G;
+import com.miteza.kanonrelief.model.Car;
 
 import java.util.Objects;
 
 /**
- * Builds map info-window contents from G.serviceCenter, using the marker tag as the list index.
+ * Builds the fleet map's info-window contents: on the cars tab from App.listCar, using the marker
+ * tag as the list index; on the persons tab from App.listPerson, the tag being the person's id.
  */
 public class CustomInfoWindowAdapter implements GoogleMap.InfoWindowAdapter {
 
@@ -36,16 +37,22 @@ public class CustomInfoWindowAdapter implements GoogleMap.InfoWindowAdapter {
 
     @Override
     public View getInfoContents(@NonNull Marker marker) {
-        // The marker tag holds the index into the service center list
+        // The marker tag holds the index into App.listCar, or on the persons tab the person's id
         Object tag = marker.getTag();
         // Every marker must be given a tag; an untagged marker throws a NullPointerException here
         // instead of showing a window.
         Objects.requireNonNull(tag);
 
         // The tag's text form must parse as an int (for example Integer 3 or "3"); anything else
-        // throws NumberFormatException. The resulting index must be in range for G.serviceCenter.
+        // throws NumberFormatException.
         int ind = Integer.parseInt(tag.toString());
 
+        if (App.tabid == 2) {
+            for (int i = 0; i < App.listPerson.size(); i++)
+                if (App.listPerson.get(i).getId() == ind)
+                    return setPersonInfoWindow(i);
+            return null;
+        }
         return setCarInfoWindow(ind);
     }
 
@@ -72,11 +79,12 @@ public class CustomInfoWindowAdapter implements GoogleMap.InfoWindowAdapter {
         txtType.setTypeface(typeface);
         txtAddress.setTypeface(typeface);
 
-        txtName.setText("نام: " + G.serviceCenter.get(id).getStrName());
-        txtTel.setText("تلفن: " + G.serviceCenter.get(id).getStrTel());
-        txtMobile.setText("شماره موبایل: " + G.serviceCenter.get(id).getStrMobile());
-        txtType.setText(G.serviceCenter.get(id).getStrServiceCenterType());
-        txtAddress.setText("آدرس: " + G.serviceCenter.get(id).getStrAddress());
+        Car car = App.listCar.get(id);
+        txtName.setText("نام: " + car.getStrFullName());
+        txtTel.setText("پلاک: " + car.getStrVehicleNo());
+        txtMobile.setText("شماره موبایل: " + car.getStrMobile());
+        txtType.setText(car.getStrMobileType_strComment());
+        txtAddress.setText("آدرس: " + car.getStrAddress());
 
         return v;
     }
