@@ -1,17 +1,16 @@
 /*
- * Backend stand-in (see Backend): the home screen's calls. SOAP GetBaseData (the six lookup arrays
- * that ActivityMain.WebDataReceived reads), UpdateProfile (ActivitySetting) and SendLocation (the
- * city for a position); REST TripPassengerListHistory4Emdad (the user's trips, which ActivityMain's
- * relief card counts) and Rest/TestConnectionRadyab (ActivitySetting's connection test).
+ * Backend stand-in (see Backend): the home screen's SOAP calls. GetBaseData (the six lookup arrays
+ * that ActivityMain.WebDataReceived reads), UpdateProfile (ActivitySetting's profile) and
+ * SendLocation (LocationService: the city nearest to the position). The relief card's
+ * TripPassengerListHistory4Emdad is Relief's, and the connection test Rest/TestConnectionRadyab
+ * is Fleet's.
  */
 package stubserver;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import java.util.ArrayList;
 import java.util.HashMap;
-import java.util.List;
 import java.util.Map;
 import java.util.WeakHashMap;
 
@@ -20,8 +19,6 @@ public class Home {
     private static final Map<Backend, Home> homes = new WeakHashMap<>();
 
     private final JSONObject seed = Backend.seed("home");
-    /** The trips that TripPassengerListHistory4Emdad lists, each with the passenger's strMobile. */
-    public final List<JSONObject> trips = new ArrayList<>();
     /** The profile each mobile last sent with UpdateProfile. */
     public final Map<String, JSONObject> profiles = new HashMap<>();
 
@@ -31,11 +28,9 @@ public class Home {
         backend.soap("GetBaseData", param -> home.baseData());
         backend.soap("UpdateProfile", home::updateProfile);
         backend.soap("SendLocation", home::sendLocation);
-        backend.rest("TripPassengerListHistory4Emdad", request -> home.trips(request.q("strMobile")));
-        backend.rest("Rest/TestConnectionRadyab", request -> "TestConnection");
     }
 
-    /** The home state of a running stand-in, for the areas that fill it. */
+    /** The home state of a running stand-in: the profiles it keeps. */
     public static Home of(Backend backend) {
         return homes.get(backend);
     }
@@ -72,14 +67,6 @@ public class Home {
             }
         }
         return cityReply(nearest);
-    }
-
-    private JSONArray trips(String mobile) {
-        JSONArray list = new JSONArray();
-        for (JSONObject trip : trips)
-            if (mobile.equals(trip.optString("strMobile")))
-                list.put(trip);
-        return list;
     }
 
     private JSONObject city(String code) throws Exception {
