@@ -130,6 +130,7 @@ public class ActivityMain extends AppCompatActivity implements NavigationView.On
         setContentView(R.layout.activity_main);
         getWindow().setNavigationBarColor(ContextCompat.getColor(this, R.color.navigationBarColor));
         checkBaseData(savedInstanceState);
+        UpdateApp(G.DownloadLinkApp);
         Log.d(TAG, "onCreate: " + G.ServerURLPeysepar);
     }
 
