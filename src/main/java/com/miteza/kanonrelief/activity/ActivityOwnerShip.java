@@ -394,16 +394,17 @@ public class ActivityOwnerShip extends AppCompatActivity {
             e.printStackTrace();
         }
         if (strRequest.equals("SaveProperty")) {
-            // "0" counts as success; the new item is added to G.properties before the adapter is
-            // told about the last position.
+            // "0" counts as success; the new item is added to G.properties on the UI thread, just
+            // before the adapter is told about the last position.
             if (SaveProperty.equals("0")) {
 
                 // Read by the same spinner position used for tiOwnership, so the shown title and
                 // the sent code match.
                 String StrOwnership= ListLoad.get(sp_OwnerShip.getSelectedItemPosition());
-         G.properties.add(new Property(StrOwnership, txtInsert.getText().toString(), 0,iProperty, 0,actvCity.getText().toString(),actvOffice.getText().toString(),iCityOffice));
+         final Property property = new Property(StrOwnership, txtInsert.getText().toString(), 0,iProperty, 0,actvCity.getText().toString(),actvOffice.getText().toString(),iCityOffice);
 
                 runOnUiThread(() -> {
+                    G.properties.add(property);
                     llOwner.setVisibility(View.GONE);
                     layout_OwnerShip.setVisibility(View.GONE);
                     actvCity.setText("");
