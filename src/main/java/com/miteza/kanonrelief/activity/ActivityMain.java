@@ -244,6 +244,8 @@ public class ActivityMain extends AppCompatActivity implements NavigationView.On
         LayoutCourse1.setOnClickListener(view -> {
             MyClass.gotoActivity(context, ActivityCourseCityOffices.class);
         });
+        LayoutBtnNews1.setOnClickListener(view -> { MYC.removeBadgerView(context, "news"); MyClass.gotoActivity(context, ActivityNewsGrid.class); });
+        btnMessage.setOnClickListener(view -> { MYC.removeBadgerView(context, "message"); MyClass.gotoActivity(context, ActivityMessage.class); });
 
         Log.d(TAG, "isEmpty: " +isEmpty);
 
@@ -299,6 +301,7 @@ public class ActivityMain extends AppCompatActivity implements NavigationView.On
         profile_float.setOnClickListener(view -> {
             gotoProfile();
         });
+        btnWallet.setOnClickListener(view -> MyClass.gotoActivity(context, PayPadActivity.class));
 
     }
 
@@ -351,6 +354,8 @@ public class ActivityMain extends AppCompatActivity implements NavigationView.On
         dataMenus.add(new DataMenu(context.getString(R.string.carriage_price_item_title), getResources().getString(R.string.carriage_price_item_desc), R.drawable.ic_towed_car, ""));
         dataMenus.add(new DataMenu(context.getString(R.string.fix_price_item_title), getResources().getString(R.string.fix_price_item_desc), R.drawable.ic_settings, ""));
         dataMenus.add(new DataMenu(getResources().getString(R.string.car_workshop_title), getResources().getString(R.string.car_workshop_item_desc), R.drawable.ic_repairing_service, ""));
+        dataMenus.add(new DataMenu(getResources().getString(R.string.golestoon_title), getResources().getString(R.string.golestoon_item_desc), R.drawable.ic_golestoon, ""));
+        dataMenus.add(new DataMenu(getResources().getString(R.string.fleet_title), getResources().getString(R.string.fleet_item_desc), R.drawable.ic_car_map_new, ""));
     }
 
     /**
