@@ -43,6 +43,7 @@ import com.miteza.kanonrelief.helper.G;
 import com.miteza.kanonrelief.helper.SharedPrefrencesHelper;
 import com.miteza.kanonrelief.model.Trip;
 import com.miteza.kanonrelief.model.UserCar;
+import com.squareup.picasso.PicassoProvider;
 import com.zarinpal.ewallets.purchase.ZarinPal;
 
 import org.json.JSONArray;
@@ -111,6 +112,8 @@ public class ReliefTest {
     public void setUp() throws Exception {
         app = RuntimeEnvironment.getApplication();
         backend = Backend.start(0);
+        // Android starts the app's declared providers; Picasso's gives the slider its context.
+        Robolectric.setupContentProvider(PicassoProvider.class);
         SharedPrefrencesHelper.setStringPref(app, "Server", backend.url());
         // On a phone Retrofit hands its callbacks to the main thread; on the JVM it needs to be told
         Handler main = new Handler(Looper.getMainLooper());
