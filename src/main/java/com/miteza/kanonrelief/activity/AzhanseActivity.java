@@ -13,13 +13,18 @@ import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.OnMapReadyCallback;
 import com.google.android.gms.maps.SupportMapFragment;
 import com.google.android.gms.maps.model.LatLng;
+import com.google.android.gms.maps.model.Marker;
 import com.google.android.gms.maps.model.MarkerOptions;
 import com.miteza.kanonrelief.R;
 import com.miteza.kanonrelief.Retrofit.APIClient;
 import com.miteza.kanonrelief.Retrofit.APIService;
+import com.miteza.kanonrelief.bottomsheet.BottomSheetTaxi;
 import com.miteza.kanonrelief.helper.Converter;
 import com.miteza.kanonrelief.helper.G;
 import com.miteza.kanonrelief.model.Geocoding;
+import com.miteza.kanonrelief.model.MobileTypeDataModel;
+
+import java.util.List;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -28,12 +33,14 @@ import retrofit2.Response;
 /**
  * The agency trip (G.appUsage: 5 taxi, 3 delivery): the first tap on the map is the origin, the
  * second the destination. Their addresses (ReverseGeocoding) go out in the broadcast
- * "android.intent.action.map_result_ok" (start_address, end_address) that the trip sheets read.
+ * "android.intent.action.map_result_ok" (start_address, end_address) that the trip sheet
+ * (BottomSheetTaxi, opened with the second tap) reads; the sheet's car types are G.mobileTypes.
  */
 public class AzhanseActivity extends AppCompatActivity implements OnMapReadyCallback {
 
     private GoogleMap mMap;
     private LatLng origin, destination;
+    private Marker originMarker;
     private String originAddress, destinationAddress;
     private TextView tvAddress;
 
@@ -52,6 +59,18 @@ public class AzhanseActivity extends AppCompatActivity implements OnMapReadyCall
         });
         SupportMapFragment mapFragment = (SupportMapFragment) getSupportFragmentManager().findFragmentById(R.id.map);
         mapFragment.getMapAsync(this);
+        if (G.mobileTypes == null)
+            APIClient.getClient(this).create(APIService.class).getMobileTypes().enqueue(new Callback<List<MobileTypeDataModel>>() {
+                @Override
+                public void onResponse(Call<List<MobileTypeDataModel>> call, Response<List<MobileTypeDataModel>> response) {
+                    if (response.code() == 200 && response.body() != null)
+                        G.mobileTypes = response.body();
+                }
+
+                @Override
+                public void onFailure(Call<List<MobileTypeDataModel>> call, Throwable t) {
+                }
+            });
     }
 
     @Override
@@ -61,15 +80,30 @@ public class AzhanseActivity extends AppCompatActivity implements OnMapReadyCall
         mMap.setOnMapClickListener(point -> {
             if (origin == null) {
                 origin = point;
-                mMap.addMarker(new MarkerOptions().position(point).title("مبدا")
+                originMarker = mMap.addMarker(new MarkerOptions().position(point).title("مبدا")
                         .icon(Converter.drawableToBitmap(getResources().getDrawable(R.drawable.ic_origin))));
                 tvAddress.setText("مقصد را روی نقشه انتخاب کنید");
                 geocode(point, true);
             } else if (destination == null) {
                 destination = point;
-                mMap.addMarker(new MarkerOptions().position(point).title("مقصد")
+                Marker destinationMarker = mMap.addMarker(new MarkerOptions().position(point).title("مقصد")
                         .icon(Converter.drawableToBitmap(getResources().getDrawable(R.drawable.marker))));
                 geocode(point, false);
+                if (G.mobileTypes != null)
+                    new BottomSheetTaxi(this, originMarker, (float) origin.latitude, (float) origin.longitude, destinationMarker,
+                            (float) point.latitude, (float) point.longitude, new BottomSheetTaxi.OnClickSheet() {
+                        @Override
+                        public void onSubmit() {
+                            Toast.makeText(AzhanseActivity.this, "درخواست شما ثبت شد", Toast.LENGTH_SHORT).show();
+                            finish();
+                        }
+
+                        @Override
+                        public void onClose() {
+                        }
+                    }).show(getSupportFragmentManager(), "BottomSheetTaxi");
+                else
+                    Toast.makeText(this, getString(R.string.connectionFaield), Toast.LENGTH_SHORT).show();
             }
         });
     }

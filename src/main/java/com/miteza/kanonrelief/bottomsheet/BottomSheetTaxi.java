@@ -44,6 +44,10 @@ import com.miteza.kanonrelief.model.TripInsert;
 import java.util.ArrayList;
 import java.util.List;
 
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
 /**
  * Bottom sheet for entering a trip's origin, destination, car type and description; coordinates
  * and markers come in through the constructor, address text arrives by broadcast.
@@ -211,8 +215,6 @@ public class BottomSheetTaxi extends BottomSheetDialogFragment implements View.O
         tripInsert.setMobileType((short) G.mobileTypes.get(spnCarTypeIndex).getTiMobileType());
 
         Log.e("mobileType",String.valueOf(G.mobileTypes.get(spnCarTypeIndex).getTiMobileType()));
-        // tripInsert is filled but no call is made with apiService in this method, so nothing is
-        // sent and tripInsertResult is not reached from here.
         tripInsert.setbSAndDBaseCurrentLoc(true);
         tripInsert.setStrApplicantName(SharedPrefrencesHelper.getStringPref(context,"strName"));
         tripInsert.setStrApplicantFamily(SharedPrefrencesHelper.getStringPref(context,"strFamily"));
@@ -234,6 +236,17 @@ public class BottomSheetTaxi extends BottomSheetDialogFragment implements View.O
         // The instance ID token is not written to the log
         Log.e("token", token == null ? "null" : "<redacted>");
 
+        apiService.InsertTrip4Passenger(tabIndex, tripInsert, -1, -1, token, MYC.getDeviceIMEI(context)).enqueue(new Callback<Integer>() {
+            @Override
+            public void onResponse(Call<Integer> call, Response<Integer> response) {
+                tripInsertResult(response.code() == 200 && response.body() != null ? response.body() : -4);
+            }
+
+            @Override
+            public void onFailure(Call<Integer> call, Throwable t) {
+                tripInsertResult(-1);
+            }
+        });
     }
 
     private void sendData() {
@@ -269,8 +282,8 @@ public class BottomSheetTaxi extends BottomSheetDialogFragment implements View.O
 
                     // Get the Instance ID token
                     String token = task.getResult().getToken();
-                    // tabIndex is passed as 5 and is not read inside requestAddTrip.
-                    requestAddTrip(5, spnCarType.getSelectedItemPosition(), Time.getNowPersianDate(), et_origin.getText().toString(),
+                    // The trip type is the one chosen in the service menu: 5 taxi, 3 delivery.
+                    requestAddTrip(G.appUsage, spnCarType.getSelectedItemPosition(), Time.getNowPersianDate(), et_origin.getText().toString(),
                             et_destination.getText().toString(), et_description.getText().toString(), token);
                 });
 

@@ -1,0 +1,191 @@
+package com.miteza.kanonrelief.waste;
+
+import android.app.Application;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Handler;
+import android.os.Looper;
+import android.widget.EditText;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.DialogFragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.gms.maps.CameraUpdateFactory;
+import com.google.android.gms.maps.SupportMapFragment;
+import com.google.android.gms.maps.model.LatLng;
+import com.google.firebase.FirebaseApp;
+import com.google.firebase.FirebaseOptions;
+import com.google.gson.GsonBuilder;
+import com.miteza.kanonrelief.R;
+import com.miteza.kanonrelief.Retrofit.APIClient;
+import com.miteza.kanonrelief.activity.AzhanseActivity;
+import com.miteza.kanonrelief.activity.MyGarbageActivity;
+import com.miteza.kanonrelief.activity.ZistYarActivity;
+import com.miteza.kanonrelief.helper.DBHelper;
+import com.miteza.kanonrelief.helper.G;
+import com.miteza.kanonrelief.helper.SharedPrefrencesHelper;
+import com.miteza.kanonrelief.relief.ReliefTest;
+
+import org.json.JSONArray;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.util.function.BooleanSupplier;
+
+import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
+import stubserver.Backend;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Waste (issue 13): the waste list, "my waste" and the agency trip sheet, on the backend stand-in. */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = ReliefTest.ShadowInstanceId.class, instrumentedPackages = "com.google.firebase.iid")
+public class WasteTest {
+
+    private Backend backend;
+    private Application app;
+
+    @Before
+    public void setUp() throws Exception {
+        app = RuntimeEnvironment.getApplication();
+        backend = Backend.start(0);
+        SharedPrefrencesHelper.setStringPref(app, "Server", backend.url());
+        Handler main = new Handler(Looper.getMainLooper());
+        APIClient.retrofit = new Retrofit.Builder().baseUrl(backend.url()).callbackExecutor(main::post)
+                .addConverterFactory(GsonConverterFactory.create(new GsonBuilder().setLenient().create())).build();
+        G.mobileTypes = null;
+    }
+
+    @After
+    public void tearDown() {
+        backend.stop();
+    }
+
+    @Test
+    public void listWasteAddEditDelete() throws Exception {
+        new DBHelper().DBCreate(app);
+        DBHelper.database.execSQL("INSERT INTO wastetype (title,code,status,parent) VALUES (?,?,?,?)", new Object[]{"نان خشک", "11", "1", "4"});
+        DBHelper.database.execSQL("INSERT INTO wastetype (title,code,status,parent) VALUES (?,?,?,?)", new Object[]{"شیشه", "10", "1", "4"});
+        ZistYarActivity activity = Robolectric.buildActivity(ZistYarActivity.class).setup().get();
+        Spinner types = activity.findViewById(R.id.spn_waste);
+        RecyclerView list = activity.findViewById(R.id.rv_garbage_list);
+        assertEquals(2, types.getAdapter().getCount());
+
+        ((Spinner) activity.findViewById(R.id.spn_weight)).setSelection(4);
+        ((EditText) activity.findViewById(R.id.et_desc)).setText("در کیسه");
+        activity.findViewById(R.id.btn_add).performClick();
+        idle();
+        activity.findViewById(R.id.btn_add).performClick();
+        idle();
+        // the same type twice is one line
+        assertEquals(1, list.getChildCount());
+        assertEquals("5", text(list, R.id.txt_weight));
+
+        list.getChildAt(0).findViewById(R.id.btn_edit).performClick();
+        assertEquals("در کیسه", ((EditText) activity.findViewById(R.id.et_desc)).getText().toString());
+        types.setSelection(1);
+        activity.findViewById(R.id.btn_add).performClick();
+        idle();
+        assertEquals("شیشه", text(list, R.id.txt_item));
+        assertEquals("در کیسه", text(list, R.id.txt_desc));
+
+        list.getChildAt(0).findViewById(R.id.btn_delete).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_ok).performClick();
+        idle();
+        assertEquals(0, list.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void myWasteShowsTheSampleList() {
+        ZistYarActivity activity = Robolectric.buildActivity(ZistYarActivity.class).setup().get();
+        activity.findViewById(R.id.btn_my_garbage).performClick();
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(MyGarbageActivity.class.getName(), next.getComponent().getClassName());
+        MyGarbageActivity mine = Robolectric.buildActivity(MyGarbageActivity.class, next).setup().get();
+        RecyclerView list = mine.findViewById(R.id.my_garbage_list);
+        idle();
+        assertEquals(4, list.getAdapter().getItemCount());
+        assertEquals(" نام ایتم : نان خشک", text(list, R.id.item_name));
+    }
+
+    @Test
+    public void deliveryTripIsSent() throws Exception {
+        G.appUsage = 3;
+        G.strMobile = "09127778899";
+        if (FirebaseApp.getApps(app).isEmpty())
+            FirebaseApp.initializeApp(app, new FirebaseOptions.Builder().setApplicationId("1:1:android:1").setProjectId("waste").setApiKey("AIza00000000000000000000000000000000000").build());
+        ActivityController<AzhanseActivity> controller = Robolectric.buildActivity(AzhanseActivity.class).setup();
+        AzhanseActivity activity = controller.get();
+        waitFor(() -> G.mobileTypes != null);
+        tapMap(activity, 35.6997, 51.3380);
+        tapMap(activity, 35.7575, 51.4098);
+        DialogFragment sheet = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("BottomSheetTaxi");
+        EditText origin = sheet.getView().findViewById(R.id.et_origin);
+        waitFor(() -> origin.getText().length() > 0);
+        assertEquals("تهران، میدان ونک", ((EditText) sheet.getView().findViewById(R.id.et_destination)).getText().toString());
+
+        sheet.getView().findViewById(R.id.bt_submit).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor(activity::isFinishing);
+        JSONArray trips = post("TripPassengerListHistory4EmdadAll?strMobile=" + G.strMobile);
+        assertEquals(1, trips.length());
+        assertEquals("3", trips.getJSONObject(0).getString("strTripType"));
+        assertEquals("تهران، میدان آزادی", trips.getJSONObject(0).getString("strOriginAddress"));
+    }
+
+    // ---- helpers ----
+
+    private static String text(RecyclerView list, int id) {
+        return ((TextView) list.getChildAt(0).findViewById(id)).getText().toString();
+    }
+
+    private static void tapMap(AzhanseActivity activity, double lat, double lon) {
+        SupportMapFragment fragment = (SupportMapFragment) activity.getSupportFragmentManager().findFragmentById(R.id.map);
+        fragment.getMapAsync(map -> map.moveCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(lat, lon), 15)));
+        idle();
+        fragment.getView().performClick();
+        idle();
+    }
+
+    private JSONArray post(String path) throws Exception {
+        HttpURLConnection connection = (HttpURLConnection) new URL(backend.url() + path).openConnection();
+        connection.setRequestMethod("POST");
+        try (InputStream in = connection.getInputStream()) {
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            byte[] buffer = new byte[4096];
+            for (int n; (n = in.read(buffer)) > 0; )
+                out.write(buffer, 0, n);
+            return new JSONArray(out.toString("UTF-8"));
+        }
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static void waitFor(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
+            Thread.sleep(50);
+            idle();
+        }
+        assertTrue(done.getAsBoolean());
+    }
+}
