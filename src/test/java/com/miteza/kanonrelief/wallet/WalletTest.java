@@ -13,9 +13,15 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.miteza.kanonrelief.R;
+import com.miteza.kanonrelief.activity.ActivityMain;
+import com.miteza.kanonrelief.activity.ActivityWallet;
 import com.miteza.kanonrelief.activity.ChargingMoneyActivity;
+import com.miteza.kanonrelief.activity.PayPadActivity;
+import com.miteza.kanonrelief.activity.QRCodeActivity;
+import com.miteza.kanonrelief.activity.SendCreditActivity;
 import com.miteza.kanonrelief.activity.TransactionActivity;
 import com.miteza.kanonrelief.helper.SharedPrefrencesHelper;
+import com.squareup.picasso.PicassoProvider;
 
 import org.junit.After;
 import org.junit.Before;
@@ -35,6 +41,8 @@ public class WalletTest {
 
     @Before
     public void setUp() throws Exception {
+        // Android starts the app's declared providers; Picasso's gives the slider its context.
+        Robolectric.setupContentProvider(PicassoProvider.class);
         backend = Backend.start(0);
         SharedPrefrencesHelper.setStringPref(RuntimeEnvironment.getApplication(), "ServerURL", backend.url());
         SharedPrefrencesHelper.setStringPref(RuntimeEnvironment.getApplication(), "strMobile", "09120000001");
@@ -49,6 +57,56 @@ public class WalletTest {
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
         list.layout(0, 0, 1080, 1920);
         return list;
+    }
+
+    @Test
+    public void homeWalletButtonOpensThePayPad() {
+        ActivityMain home = Robolectric.buildActivity(ActivityMain.class).setup().get();
+        home.findViewById(R.id.btnWallet).performClick();
+        assertEquals(PayPadActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void payPadOpensEachScreen() {
+        PayPadActivity activity = Robolectric.buildActivity(PayPadActivity.class).setup().get();
+        RecyclerView list = laidOut(activity.findViewById(R.id.rv_paypad));
+        Class<?>[] screens = {QRCodeActivity.class, ActivityWallet.class, SendCreditActivity.class, TransactionActivity.class};
+        for (int i = 0; i < screens.length; i++) {
+            list.getChildAt(i).findViewById(R.id.cv).performClick();
+            assertEquals(screens[i].getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        }
+    }
+
+    private void topUp(ActivityWallet activity) throws InterruptedException {
+        activity.btn_increase_credite.performClick();
+        View progress = activity.findViewById(R.id.pbWallet);
+        for (int i = 0; i < 100 && progress.getVisibility() == View.VISIBLE; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    @Test
+    public void topUpIsRefusedWhileUnpaidAndRaisesTheBalanceWhenPaid() throws Exception {
+        ActivityWallet activity = Robolectric.buildActivity(ActivityWallet.class).setup().get();
+
+        topUp(activity);
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.fail_increase).getVisibility());
+        activity.findViewById(R.id.fail_increase).performClick();
+        assertEquals(ChargingMoneyActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+
+        backend.paid = true;
+        topUp(activity);
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.success_increase).getVisibility());
+        assertEquals("170000", ((TextView) activity.findViewById(R.id.txt_walletAmount)).getText().toString());
+    }
+
+    @Test
+    public void topUpWithNoAmountShowsTheError() throws Exception {
+        ActivityWallet activity = Robolectric.buildActivity(ActivityWallet.class).setup().get();
+        activity.valueSelector.setText("");
+        topUp(activity);
+        assertEquals("خطا در ارتباط با سرور، لطفا دوباره سعی کنید", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
