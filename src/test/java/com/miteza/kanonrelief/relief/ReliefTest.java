@@ -5,6 +5,7 @@ import android.app.Application;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.location.Location;
 import android.location.LocationManager;
 import android.os.Bundle;
 import android.os.Handler;
@@ -66,6 +67,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLocationManager;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -250,7 +253,8 @@ public class ReliefTest {
         Intent intent = shadowOf(detail).getNextStartedActivity();
         assertEquals("U-1102", intent.getStringExtra("strUnitID"));
 
-        DriverLocationAndRoutionActivity activity = Robolectric.buildActivity(DriverLocationAndRoutionActivity.class, intent).setup().get();
+        ActivityController<DriverLocationAndRoutionActivity> controller = Robolectric.buildActivity(DriverLocationAndRoutionActivity.class, intent).setup();
+        DriverLocationAndRoutionActivity activity = controller.get();
         ViewGroup map = (ViewGroup) activity.getSupportFragmentManager().findFragmentById(R.id.map).getView();
         waitFor(() -> markers(map).size() == 1);
         Marker car = markers(map).get(0);
@@ -258,6 +262,7 @@ public class ReliefTest {
         // one step of four from the car's start (35.7200, 51.4200) toward the trip (35.6997, 51.3380)
         assertEquals(35.714925, car.getPosition().latitude, 1e-6);
         assertEquals(51.3995, car.getPosition().longitude, 1e-6);
+        controller.pause();
     }
 
     @Test
@@ -383,7 +388,13 @@ public class ReliefTest {
 
     private void grantLocation() {
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
-        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        ShadowLocationManager gps = shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE));
+        gps.setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        // the phone's fix, which ends EmdadActivity's polling for it
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(35.70);
+        fix.setLongitude(51.40);
+        gps.setLastKnownLocation(LocationManager.GPS_PROVIDER, fix);
     }
 
     /** Centres the map on the point and taps the middle of it. */
