@@ -1,6 +1,7 @@
 package com.miteza.kanonrelief.activity;
 
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.database.Cursor;
 import android.os.Bundle;
 import android.widget.Button;
@@ -16,12 +17,17 @@ import com.miteza.kanonrelief.R;
 import com.miteza.kanonrelief.adapter.AddGarbageListRecyclerAdapter;
 import com.miteza.kanonrelief.adapter.SpinnerAdapter;
 import com.miteza.kanonrelief.adapter.WeightSpinnerAdapter;
+import com.miteza.kanonrelief.helper.Async;
 import com.miteza.kanonrelief.helper.DBHelper;
+import com.miteza.kanonrelief.helper.SharedPrefrencesHelper;
 import com.miteza.kanonrelief.helper.Toaster;
 
+import org.json.JSONObject;
+
 /**
- * Waste (ZistYar): the user picks a waste type (table wastetype) and a weight, adds a line to the
- * list, edits or deletes it there, and opens "my waste" (MyGarbageActivity).
+ * Waste (ZistYar): the user picks a waste type (table wastetype, which the SOAP call Wastes fills
+ * the first time) and a weight, adds a line to the list, edits or deletes it there, and opens
+ * "my waste" (MyGarbageActivity).
  */
 public class ZistYarActivity extends AppCompatActivity implements ClickInterface {
 
@@ -33,6 +39,11 @@ public class ZistYarActivity extends AppCompatActivity implements ClickInterface
     private AddGarbageListRecyclerAdapter adapter;
     /** The row being edited, or -1 while adding. */
     private int editPosition = -1;
+    /** Async's Wastes handler sets "getList" once both waste tables are filled. */
+    private final SharedPreferences.OnSharedPreferenceChangeListener listReceived = (prefs, key) -> {
+        if ("getList".equals(key))
+            loadWasteTypes();
+    };
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -61,6 +72,16 @@ public class ZistYarActivity extends AppCompatActivity implements ClickInterface
 
         new DBHelper().DBCreate(this);
         loadWasteTypes();
+        if (SharedPrefrencesHelper.getIntPref(this, "getList") != 1) {
+            getSharedPreferences("kanonrelief", MODE_PRIVATE).registerOnSharedPreferenceChangeListener(listReceived);
+            new Async().SendRequest(this, "Wastes", new JSONObject(), true);
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        getSharedPreferences("kanonrelief", MODE_PRIVATE).unregisterOnSharedPreferenceChangeListener(listReceived);
+        super.onDestroy();
     }
 
     /** Fills the type spinner from the wastetype table. */

@@ -24,7 +24,6 @@ import com.miteza.kanonrelief.Retrofit.APIClient;
 import com.miteza.kanonrelief.activity.AzhanseActivity;
 import com.miteza.kanonrelief.activity.MyGarbageActivity;
 import com.miteza.kanonrelief.activity.ZistYarActivity;
-import com.miteza.kanonrelief.helper.DBHelper;
 import com.miteza.kanonrelief.helper.G;
 import com.miteza.kanonrelief.helper.SharedPrefrencesHelper;
 import com.miteza.kanonrelief.relief.ReliefTest;
@@ -68,6 +67,8 @@ public class WasteTest {
         app = RuntimeEnvironment.getApplication();
         backend = Backend.start(0);
         SharedPrefrencesHelper.setStringPref(app, "Server", backend.url());
+        SharedPrefrencesHelper.setStringPref(app, "ServerURL", backend.url());
+        G.init(app);
         Handler main = new Handler(Looper.getMainLooper());
         APIClient.retrofit = new Retrofit.Builder().baseUrl(backend.url()).callbackExecutor(main::post)
                 .addConverterFactory(GsonConverterFactory.create(new GsonBuilder().setLenient().create())).build();
@@ -81,13 +82,12 @@ public class WasteTest {
 
     @Test
     public void listWasteAddEditDelete() throws Exception {
-        new DBHelper().DBCreate(app);
-        DBHelper.database.execSQL("INSERT INTO wastetype (title,code,status,parent) VALUES (?,?,?,?)", new Object[]{"نان خشک", "11", "1", "4"});
-        DBHelper.database.execSQL("INSERT INTO wastetype (title,code,status,parent) VALUES (?,?,?,?)", new Object[]{"شیشه", "10", "1", "4"});
         ZistYarActivity activity = Robolectric.buildActivity(ZistYarActivity.class).setup().get();
         Spinner types = activity.findViewById(R.id.spn_waste);
         RecyclerView list = activity.findViewById(R.id.rv_garbage_list);
-        assertEquals(2, types.getAdapter().getCount());
+        // the waste types come with Wastes into the table wastetype, and from there into the spinner
+        waitFor(() -> types.getAdapter().getCount() == 12);
+        assertEquals(1, SharedPrefrencesHelper.getIntPref(app, "getList"));
 
         ((Spinner) activity.findViewById(R.id.spn_weight)).setSelection(4);
         ((EditText) activity.findViewById(R.id.et_desc)).setText("در کیسه");
@@ -101,7 +101,7 @@ public class WasteTest {
 
         list.getChildAt(0).findViewById(R.id.btn_edit).performClick();
         assertEquals("در کیسه", ((EditText) activity.findViewById(R.id.et_desc)).getText().toString());
-        types.setSelection(1);
+        types.setSelection(9);
         activity.findViewById(R.id.btn_add).performClick();
         idle();
         assertEquals("شیشه", text(list, R.id.txt_item));
