@@ -10,22 +10,28 @@ import android.widget.Spinner;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
+import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.miteza.kanonrelief.R;
 import com.miteza.kanonrelief.adapter.AddGarbageListRecyclerAdapter;
+import com.miteza.kanonrelief.adapter.PeyseparAdapter;
 import com.miteza.kanonrelief.adapter.SpinnerAdapter;
 import com.miteza.kanonrelief.adapter.WeightSpinnerAdapter;
 import com.miteza.kanonrelief.helper.Async;
 import com.miteza.kanonrelief.helper.DBHelper;
 import com.miteza.kanonrelief.helper.SharedPrefrencesHelper;
 import com.miteza.kanonrelief.helper.Toaster;
+import com.miteza.kanonrelief.model.Peysepar;
 
 import org.json.JSONObject;
 
+import java.util.ArrayList;
+
 /**
- * Waste (ZistYar): the user picks a waste type (table wastetype, which the SOAP call Wastes fills
+ * Waste (ZistYar), with the agency services on top (PeyseparAdapter: taxi and delivery open
+ * AzhanseActivity, relief EmdadActivity). The user picks a waste type (table wastetype, which the SOAP call Wastes fills
  * the first time) and a weight, adds a line to the list, edits or deletes it there, and opens
  * "my waste" (MyGarbageActivity).
  */
@@ -55,6 +61,14 @@ public class ZistYarActivity extends AppCompatActivity implements ClickInterface
         setTitle("زیست یار");
         toolbar.setNavigationIcon(R.drawable.ic_back);
         toolbar.setNavigationOnClickListener(v -> finish());
+
+        ArrayList<Peysepar> services = new ArrayList<>();
+        services.add(new Peysepar("آژانس", getResources().getDrawable(R.drawable.ic_car_map_new)));
+        services.add(new Peysepar("پیک", getResources().getDrawable(R.drawable.newbasket)));
+        services.add(new Peysepar("امداد خودرو", getResources().getDrawable(R.drawable.ic_tow_truck)));
+        RecyclerView serviceList = findViewById(R.id.rv_services);
+        serviceList.setLayoutManager(new GridLayoutManager(this, 3));
+        serviceList.setAdapter(new PeyseparAdapter(this, services));
 
         spnWaste = findViewById(R.id.spn_waste);
         spnWeight = findViewById(R.id.spn_weight);

@@ -21,12 +21,14 @@ import com.google.firebase.FirebaseOptions;
 import com.google.gson.GsonBuilder;
 import com.miteza.kanonrelief.R;
 import com.miteza.kanonrelief.Retrofit.APIClient;
+import com.miteza.kanonrelief.activity.ActivityMain;
 import com.miteza.kanonrelief.activity.AzhanseActivity;
 import com.miteza.kanonrelief.activity.MyGarbageActivity;
 import com.miteza.kanonrelief.activity.ZistYarActivity;
 import com.miteza.kanonrelief.helper.G;
 import com.miteza.kanonrelief.helper.SharedPrefrencesHelper;
 import com.miteza.kanonrelief.relief.ReliefTest;
+import com.squareup.picasso.PicassoProvider;
 
 import org.json.JSONArray;
 import org.junit.After;
@@ -36,7 +38,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -128,12 +129,18 @@ public class WasteTest {
 
     @Test
     public void deliveryTripIsSent() throws Exception {
-        G.appUsage = 3;
         G.strMobile = "09127778899";
         if (FirebaseApp.getApps(app).isEmpty())
             FirebaseApp.initializeApp(app, new FirebaseOptions.Builder().setApplicationId("1:1:android:1").setProjectId("waste").setApiKey("AIza00000000000000000000000000000000000").build());
-        ActivityController<AzhanseActivity> controller = Robolectric.buildActivity(AzhanseActivity.class).setup();
-        AzhanseActivity activity = controller.get();
+        Robolectric.setupContentProvider(PicassoProvider.class);
+        ActivityMain home = Robolectric.buildActivity(ActivityMain.class).setup().get();
+        home.findViewById(R.id.LayoutZistyar).performClick();
+        ZistYarActivity zistYar = Robolectric.buildActivity(ZistYarActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        RecyclerView services = zistYar.findViewById(R.id.rv_services);
+        idle();
+        services.getChildAt(1).performClick();
+        assertEquals(3, G.appUsage);
+        AzhanseActivity activity = Robolectric.buildActivity(AzhanseActivity.class, shadowOf(zistYar).getNextStartedActivity()).setup().get();
         waitFor(() -> G.mobileTypes != null);
         tapMap(activity, 35.6997, 51.3380);
         tapMap(activity, 35.7575, 51.4098);
