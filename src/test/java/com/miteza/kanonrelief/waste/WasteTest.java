@@ -19,6 +19,7 @@ import com.google.android.gms.maps.model.LatLng;
 import com.google.firebase.FirebaseApp;
 import com.google.firebase.FirebaseOptions;
 import com.google.gson.GsonBuilder;
+import com.miteza.kanonrelief.EmdadActivity;
 import com.miteza.kanonrelief.R;
 import com.miteza.kanonrelief.Retrofit.APIClient;
 import com.miteza.kanonrelief.activity.ActivityMain;
@@ -138,6 +139,8 @@ public class WasteTest {
         ZistYarActivity zistYar = Robolectric.buildActivity(ZistYarActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
         RecyclerView services = zistYar.findViewById(R.id.rv_services);
         idle();
+        services.getChildAt(2).performClick();
+        assertEquals(EmdadActivity.class.getName(), shadowOf(zistYar).getNextStartedActivity().getComponent().getClassName());
         services.getChildAt(1).performClick();
         assertEquals(3, G.appUsage);
         AzhanseActivity activity = Robolectric.buildActivity(AzhanseActivity.class, shadowOf(zistYar).getNextStartedActivity()).setup().get();
