@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Application;
@@ -13,6 +14,8 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.database.Cursor;
+import android.location.Location;
+import android.location.LocationManager;
 import android.os.Handler;
 import android.os.Looper;
 import android.webkit.WebView;
@@ -45,6 +48,7 @@ import com.miteza.kanonrelief.activity.WebViewActivity;
 import com.miteza.kanonrelief.activity.ZistYarActivity;
 import com.miteza.kanonrelief.helper.DBHelper;
 import com.miteza.kanonrelief.helper.G;
+import com.miteza.kanonrelief.helper.LocationService;
 import com.miteza.kanonrelief.helper.SharedPrefrencesHelper;
 import com.miteza.kanonrelief.model.DataAbillity;
 import com.squareup.picasso.PicassoProvider;
@@ -175,6 +179,19 @@ public class HomeTest {
         // The app restarts from its launcher screen so the new profile is read again
         assertEquals("com.miteza.kanonrelief.activity.ActivitySplashScreen", shadowOf(setting).getNextStartedActivity().getComponent().getClassName());
         assertTrue(setting.isFinishing());
+    }
+
+    @Test
+    public void automaticLocationSetsTheCity() throws Exception {
+        SharedPrefrencesHelper.setStringPref(app, "chkGpsAuto", "1");
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        Robolectric.buildActivity(ActivityMain.class).setup();
+        Robolectric.buildService(LocationService.class, shadowOf(app).getNextStartedService()).create().startCommand(0, 1);
+        Location isfahan = new Location(LocationManager.GPS_PROVIDER);
+        isfahan.setLatitude(32.6);
+        isfahan.setLongitude(51.6);
+        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(isfahan);
+        waitFor(() -> SharedPrefrencesHelper.getStringPref(app, "strCityName").equals("اصفهان"));
     }
 
     @Test
