@@ -1,0 +1,114 @@
+package com.miteza.kanonrelief;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.content.ContentProvider;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.content.pm.ProviderInfo;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.telephony.TelephonyManager;
+import android.view.View;
+
+import com.google.firebase.FirebaseApp;
+import com.miteza.kanonrelief.account.AccountTest;
+import com.miteza.kanonrelief.helper.G;
+import com.miteza.kanonrelief.helper.SharedPrefrencesHelper;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.io.File;
+import java.io.FileOutputStream;
+
+import stubserver.Backend;
+
+/**
+ * The start (README "## Start"): starts the backend stand-in on a loopback port, points the app at
+ * it by its settings, launches the activity that the manifest names as MAIN/LAUNCHER as Android
+ * would, follows the screens it opens until one stays, saves that screen as target/start.png and
+ * prints its name. -Dstart.mobile=NUMBER starts a phone that already holds that number (a known
+ * user is then logged in by itself). In the suite it is the launcher's test: a new phone is asked
+ * for its number.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(shadows = AccountTest.ShadowToken.class, instrumentedPackages = "com.google.firebase.iid")
+public class AppStart {
+
+    @Test
+    public void start() throws Exception {
+        Backend backend = Backend.start(0);
+        try {
+            Application app = RuntimeEnvironment.getApplication();
+            System.setProperty("http.proxyHost", "127.0.0.1");
+            System.setProperty("http.proxyPort", String.valueOf(backend.port()));
+            SharedPrefrencesHelper.setStringPref(app, "ServerURL", backend.url());
+            G.init(app);
+            // What a phone supplies: the phone-state permission, once asked, and an IMEI.
+            shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE);
+            shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE)).setDeviceId("356938035643809");
+            AccountTest.firebase(app);
+            // The app's content providers start with it, as on a phone (Picasso's keeps the context).
+            for (ProviderInfo provider : app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_PROVIDERS).providers)
+                Robolectric.setupContentProvider(Class.forName(provider.name).asSubclass(ContentProvider.class), provider.authority);
+            String mobile = System.getProperty("start.mobile", "");
+            if (!mobile.isEmpty())
+                SharedPrefrencesHelper.setStringPref(app, "strMobile", mobile);
+
+            Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+            Activity shown = show(launch);
+            for (Intent next; (next = next(shown)) != null; )
+                shown = show(next);
+
+            View decor = shown.getWindow().getDecorView();
+            Bitmap bitmap = Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888);
+            decor.draw(new Canvas(bitmap));
+            File png = new File("target/start.png");
+            try (FileOutputStream out = new FileOutputStream(png)) {
+                bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+            }
+            System.out.println("Start: " + launch.getComponent().getClassName() + " shows "
+                    + shown.getClass().getName() + ", screen saved to " + png);
+            if (mobile.isEmpty())
+                assertEquals("ActivitySignIn", shown.getClass().getSimpleName());
+        } finally {
+            System.clearProperty("http.proxyHost");
+            System.clearProperty("http.proxyPort");
+            backend.stop();
+            FirebaseApp.getInstance().delete();
+        }
+    }
+
+    private static Activity show(Intent intent) throws ClassNotFoundException {
+        Class<? extends Activity> screen = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+        return Robolectric.buildActivity(screen, intent).setup().get();
+    }
+
+    /** Idles until the screen opens another; null once it stays (bounded in time). */
+    private static Intent next(Activity shown) throws InterruptedException {
+        Application app = RuntimeEnvironment.getApplication();
+        for (int i = 0; i < 200; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Intent next = shadowOf(app).getNextStartedActivity();
+            if (next != null)
+                return next;
+            if (i >= 40 && !shown.isFinishing())
+                return null;
+            Thread.sleep(50);
+        }
+        return null;
+    }
+}

@@ -1,0 +1,169 @@
+package com.miteza.kanonrelief.account;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.telephony.TelephonyManager;
+import android.widget.EditText;
+
+import org.robolectric.RuntimeEnvironment;
+
+import com.google.firebase.FirebaseApp;
+import com.google.firebase.FirebaseOptions;
+import com.google.firebase.iid.FirebaseInstanceId;
+import com.miteza.kanonrelief.R;
+import com.miteza.kanonrelief.activity.ActivityMain;
+import com.miteza.kanonrelief.activity.ActivitySignIn;
+import com.miteza.kanonrelief.activity.ActivitySignInBackground;
+import com.miteza.kanonrelief.activity.ActivitySignup;
+import com.miteza.kanonrelief.activity.ActivitySplashScreen;
+import com.miteza.kanonrelief.activity.ActivityVerify;
+import com.miteza.kanonrelief.helper.G;
+import com.miteza.kanonrelief.helper.SharedPrefrencesHelper;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowToast;
+
+import stubserver.Account;
+import stubserver.Backend;
+
+/** Sign-in, sign-up, verify and auto-login through the real screens and the backend stand-in. */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = AccountTest.ShadowToken.class, instrumentedPackages = "com.google.firebase.iid")
+public class AccountTest {
+
+    /** The phone's Play services hand out a push token, as a device would. */
+    @Implements(FirebaseInstanceId.class)
+    public static class ShadowToken {
+        @Implementation
+        public String getToken() {
+            return "device-token";
+        }
+    }
+
+    private Backend backend;
+    private Application app;
+
+    @Before
+    public void setUp() throws Exception {
+        backend = Backend.start(0);
+        app = RuntimeEnvironment.getApplication();
+        SharedPrefrencesHelper.setStringPref(app, "ServerURL", backend.url());
+        G.init(app);
+        shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE);
+        shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE)).setDeviceId("356938035643809");
+        firebase(app);
+    }
+
+    @After
+    public void tearDown() {
+        backend.stop();
+        FirebaseApp.getInstance().delete();
+    }
+
+    /**
+     * A Firebase app of its own, so that its FirebaseInstanceId carries ShadowToken (an instance
+     * left by another test class carries that class's shadow).
+     */
+    public static void firebase(Application app) {
+        for (FirebaseApp old : FirebaseApp.getApps(app))
+            old.delete();
+        FirebaseApp.initializeApp(app, new FirebaseOptions.Builder().setApplicationId("1:1:android:1")
+                .setProjectId("kanonrelief").setApiKey("AIza00000000000000000000000000000000000").build());
+    }
+
+    @Test
+    public void newMobileSignsUpVerifiesAndReachesHome() throws Exception {
+        Activity signIn = Robolectric.buildActivity(ActivitySignIn.class).setup().get();
+        ((EditText) signIn.findViewById(R.id.txtMobile)).setText("09121234567");
+        signIn.findViewById(R.id.btnSignIn).performClick();
+        show(started(ActivitySignInBackground.class));
+        Activity verify = signUp(show(started(ActivitySignup.class)));
+
+        ((EditText) verify.findViewById(R.id.lblVerifyCode)).setText(Account.activationCode(backend, "09121234567"));
+        verify.findViewById(R.id.btnLogin).performClick();
+        show(started(ActivitySignInBackground.class));
+        started(ActivityMain.class);
+    }
+
+    @Test
+    public void knownMobileLogsInByItself() throws Exception {
+        SharedPrefrencesHelper.setStringPref(app, "strMobile", "09120000001");
+        Robolectric.buildActivity(ActivitySplashScreen.class).setup();
+        show(started(ActivitySignInBackground.class));
+        started(ActivityMain.class);
+        assertEquals("مریم", SharedPrefrencesHelper.getStringPref(app, "strName"));
+    }
+
+    @Test
+    public void wrongCodeIsRefused() throws Exception {
+        G.strMobile = "09121234568";
+        Activity verify = signUp(Robolectric.buildActivity(ActivitySignup.class,
+                new Intent(app, ActivitySignup.class).putExtra("tell", "09121234568")).setup().get());
+        String code = Account.activationCode(backend, "09121234568");
+        ((EditText) verify.findViewById(R.id.lblVerifyCode)).setText(code.equals("11111") ? "22222" : "11111");
+        verify.findViewById(R.id.btnLogin).performClick();
+        waitFor(() -> "کد نامعتبر است".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("کد نامعتبر است", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(app).getNextStartedActivity());
+        assertEquals(code, Account.activationCode(backend, "09121234568"));
+    }
+
+    @Test
+    public void emptyNameIsRefusedBySignup() throws Exception {
+        Activity signup = Robolectric.buildActivity(ActivitySignup.class,
+                new Intent(app, ActivitySignup.class).putExtra("tell", "09121234569")).setup().get();
+        ((EditText) signup.findViewById(R.id.txtfamily)).setText("احمدی");
+        signup.findViewById(R.id.btnsignup).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("لطفا نام را وارد نمایید", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(app).getNextStartedActivity());
+        assertNull(Account.activationCode(backend, "09121234569"));
+    }
+
+    /** Fills the sign-up form and sends it; the stand-in then texts the code. */
+    private Activity signUp(Activity signup) throws Exception {
+        ((EditText) signup.findViewById(R.id.txtname)).setText("علی");
+        ((EditText) signup.findViewById(R.id.txtfamily)).setText("احمدی");
+        signup.findViewById(R.id.radio_men).performClick();
+        signup.findViewById(R.id.btnsignup).performClick();
+        return show(started(ActivityVerify.class));
+    }
+
+    private Intent started(Class<? extends Activity> screen) throws Exception {
+        Intent[] next = new Intent[1];
+        waitFor(() -> (next[0] = shadowOf(app).getNextStartedActivity()) != null);
+        assertNotNull("nothing started, expected " + screen.getSimpleName(), next[0]);
+        assertEquals(screen.getName(), next[0].getComponent().getClassName());
+        return next[0];
+    }
+
+    private Activity show(Intent intent) throws Exception {
+        return Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).setup().get();
+    }
+
+    private static void waitFor(java.util.function.BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 100; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (done.getAsBoolean())
+                return;
+            Thread.sleep(50);
+        }
+    }
+}
