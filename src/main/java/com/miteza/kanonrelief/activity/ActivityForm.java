@@ -74,7 +74,8 @@ public class ActivityForm extends AppCompatActivity {
                 continue;
             rows.add(new ListFormData(subject.getiFormSubjects(), 3, subject.getStrTitle(), "", false, false, false, ""));
             for (FromItems item : design.getFromItems()) {
-                if (item.getiFormSubjects() != subject.getiFormSubjects())
+                // A new form asks only for the citizen's items; the office fills in its own.
+                if (item.getiFormSubjects() != subject.getiFormSubjects() || !submitted && !item.getbForCitizenOrOffice())
                     continue;
                 ListFormData row = new ListFormData(item.getiFromItems(), item.getTiItemType(), item.getStrTitle(), item.getStrValue(),
                         item.getbForce(), item.getbPictureAble(), item.getbPictureRequired(), "");
