@@ -579,6 +579,10 @@ public class ActivityMain extends AppCompatActivity implements NavigationView.On
             case R.id.previous_requests:
                 MyClass.gotoActivity(context, new Intent(this, ActivityPreviousTrips.class));
                 break;
+            case R.id.nav_ownership: new Async().SendRequest(activity, context, "GetProperty", new JSONObject(java.util.Collections.singletonMap("strMobile", G.strMobile))); break;
+            case R.id.nav_eservice: MyClass.gotoActivity(context, ActivityEService.class); break;
+            case R.id.nav_office_covered: MyClass.gotoActivity(context, ActivityOfficCovered.class); break;
+            case R.id.nav_request_ads: MyClass.gotoActivity(context, ActivityRequestAds.class); break;
             case R.id.nav_share:
                 String ShareApp = getResources().getString(R.string.app_share);
                 String name = "...::: " + getResources().getString(R.string.app_name2) + " :::...";
