@@ -93,6 +93,10 @@ public class CityServices2Test {
     public void tearDown() {
         backend.stop();
         DBHelper.database.close();
+        // The screens are left open; their "running" flags are static and would mislead the next test
+        ActivityRequests.isRun = false;
+        ActivityFormSubmittedList.isRun = false;
+        ActivityFormCityOffices.isRun = false;
     }
 
     /** Idles the main looper while the background calls run, until done holds. */
