@@ -52,6 +52,19 @@ public class Account {
         }
     }
 
+    /** What UpdateProfile saved: the next logins answer with this name and city. */
+    static void updateProfile(Backend backend, JSONObject param, JSONObject city) throws Exception {
+        Account account;
+        synchronized (running) {
+            account = running.get(backend);
+        }
+        synchronized (account) {
+            JSONObject user = account.users.get(param.getString("strMobile"));
+            if (user != null)
+                user.put("strName", param.optString("strName")).put("strFamily", param.optString("strFamily")).put("city", city);
+        }
+    }
+
     private Account() throws Exception {
         JSONArray seeded = seed.getJSONArray("users");
         nextUser = seed.getInt("firstUserId");
@@ -137,6 +150,8 @@ public class Account {
         for (String key : new String[]{"strName", "strFamily", "strMobile", "strNationalCode", "tiSex", "strImei", "iUserManager_User"})
             reply.put(key, user.optString(key));
         copy(seed.getJSONObject("city"), reply);
+        if (user.has("city"))
+            copy(user.getJSONObject("city"), reply);
         reply.put("strImageURL", "Users/" + user.getString("iUserManager_User") + ".png");
         copy(seed.getJSONObject("access"), reply);
         return reply.put("Ads", seed.getJSONArray("ads"));

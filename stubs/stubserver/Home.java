@@ -26,7 +26,7 @@ public class Home {
         Home home = new Home();
         homes.put(backend, home);
         backend.soap("GetBaseData", param -> home.baseData());
-        backend.soap("UpdateProfile", home::updateProfile);
+        backend.soap("UpdateProfile", param -> home.updateProfile(backend, param));
         backend.soap("SendLocation", home::sendLocation);
     }
 
@@ -42,12 +42,13 @@ public class Home {
         return reply;
     }
 
-    private JSONObject updateProfile(JSONObject param) throws Exception {
+    private JSONObject updateProfile(Backend backend, JSONObject param) throws Exception {
         JSONObject city = city(param.optString("strCityCode"));
         if (city == null)
             throw new IllegalArgumentException("unknown city " + param.optString("strCityCode"));
         profiles.put(param.getString("strMobile"), param);
         Backend.log("profile of " + param.getString("strMobile") + ": " + param);
+        Account.updateProfile(backend, param, cityReply(city));
         return cityReply(city);
     }
 
