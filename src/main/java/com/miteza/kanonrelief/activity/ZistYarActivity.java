@@ -31,9 +31,9 @@ import java.util.ArrayList;
 
 /**
  * Waste (ZistYar), with the agency services on top (PeyseparAdapter: taxi and delivery open
- * AzhanseActivity, relief EmdadActivity). The user picks a waste type (table wastetype, which the SOAP call Wastes fills
- * the first time) and a weight, adds a line to the list, edits or deletes it there, and opens
- * "my waste" (MyGarbageActivity).
+ * AzhanseActivity, relief EmdadActivity). The user picks a waste type (table wastetype, which the
+ * SOAP call Wastes fills the first time) and a weight, adds a line to the list, edits or deletes
+ * it there, and opens "my waste" (MyGarbageActivity).
  */
 public class ZistYarActivity extends AppCompatActivity implements ClickInterface {
 
