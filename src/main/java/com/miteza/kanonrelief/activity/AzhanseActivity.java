@@ -88,7 +88,6 @@ public class AzhanseActivity extends AppCompatActivity implements OnMapReadyCall
                 destination = point;
                 Marker destinationMarker = mMap.addMarker(new MarkerOptions().position(point).title("مقصد")
                         .icon(Converter.drawableToBitmap(getResources().getDrawable(R.drawable.marker))));
-                geocode(point, false);
                 if (G.mobileTypes != null)
                     new BottomSheetTaxi(this, originMarker, (float) origin.latitude, (float) origin.longitude, destinationMarker,
                             (float) point.latitude, (float) point.longitude, new BottomSheetTaxi.OnClickSheet() {
@@ -104,6 +103,8 @@ public class AzhanseActivity extends AppCompatActivity implements OnMapReadyCall
                     }).show(getSupportFragmentManager(), "BottomSheetTaxi");
                 else
                     Toast.makeText(this, getString(R.string.connectionFaield), Toast.LENGTH_SHORT).show();
+                // after the sheet, whose receiver then hears the addresses
+                geocode(point, false);
             }
         });
     }
