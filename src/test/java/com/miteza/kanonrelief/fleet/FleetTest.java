@@ -43,6 +43,7 @@ import com.miteza.kanonrelief.activity.ActivityServiceAndRepairRecords;
 import com.miteza.kanonrelief.activity.ActivityShowLocation;
 import com.miteza.kanonrelief.activity.ActivityVerfy;
 import com.miteza.kanonrelief.activity.SignUpDeviceActivity;
+import com.miteza.kanonrelief.activity.reStartCarActivity;
 import com.miteza.kanonrelief.helper.SharedPrefrencesHelper;
 
 import org.json.JSONObject;
@@ -247,6 +248,17 @@ public class FleetTest {
         idle();
         assertEquals(36.06, map[0].getCameraPosition().target.latitude, 1e-9);
         live.onBackPressed();
+    }
+
+    @Test
+    public void deviceSettingsResetFromTheRequestDialog() {
+        ActivityCarDetail car = openCar();
+        car.findViewById(R.id.btnSendRequests).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btnCarReset).performClick();
+        reStartCarActivity restart = Robolectric.buildActivity(reStartCarActivity.class, waitForStart(car)).setup().get();
+        restart.findViewById(R.id.sendNewData).performClick();
+        waitUntil(restart::isFinishing);
+        assertEquals("تنظیمات جدید با موفقیت انجام شد", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
