@@ -238,6 +238,11 @@ public class FleetTest {
     @Test
     public void livePositionOnTheMap() {
         ActivityCarDetail car = openCar();
+        ((TextView) car.findViewById(R.id.txtView_lastLatLng)).setText("");
+        shadowOf(car).clickMenuItem(R.id.mnu_refresh_detail);
+        waitUntil(() -> text(car, R.id.txtView_lastLatLng).length() > 0);
+        assertEquals("آخرین مکان : 36.06,51.56", text(car, R.id.txtView_lastLatLng));
+
         car.findViewById(R.id.btnNavigation).performClick();
         ActivityMapLive live = Robolectric.buildActivity(ActivityMapLive.class, waitForStart(car)).setup().get();
         assertEquals(CAR, text(live, R.id.tv_title));
