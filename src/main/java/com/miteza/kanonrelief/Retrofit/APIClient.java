@@ -1,6 +1,8 @@
 package com.miteza.kanonrelief.Retrofit;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
@@ -11,7 +13,8 @@ import retrofit2.converter.gson.GsonConverterFactory;
 
 /**
  * The shared REST client. Its base is the server setting (App.getServerUrl); it is built again
- * when retrofit is cleared or the setting has changed.
+ * when retrofit is cleared or the setting has changed. Replies are handed to the main thread, as
+ * Retrofit does by itself on a phone, since the callbacks draw on the screens.
  */
 public class APIClient {
     public static Retrofit retrofit = null;
@@ -25,6 +28,7 @@ public class APIClient {
             retrofit = new Retrofit.Builder()
                     .baseUrl(baseUrl)
                     .addConverterFactory(GsonConverterFactory.create(gson))
+                    .callbackExecutor(new Handler(Looper.getMainLooper())::post)
                     .build();
         }
         return retrofit;

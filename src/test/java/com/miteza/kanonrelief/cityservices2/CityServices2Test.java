@@ -11,7 +11,6 @@ import android.app.Application;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.os.Handler;
 import android.os.Looper;
 import android.telephony.TelephonyManager;
 import android.view.View;
@@ -24,7 +23,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.material.navigation.NavigationView;
 
 import com.miteza.kanonrelief.R;
-import com.miteza.kanonrelief.Retrofit.APIClient;
 import com.miteza.kanonrelief.activity.ActivityCourse;
 import com.miteza.kanonrelief.activity.ActivityCourseCityOffices;
 import com.miteza.kanonrelief.activity.ActivityCourseList;
@@ -63,8 +61,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 import java.util.function.BooleanSupplier;
 
-import retrofit2.Retrofit;
-import retrofit2.converter.gson.GsonConverterFactory;
 import stubserver.Backend;
 
 @RunWith(RobolectricTestRunner.class)
@@ -242,10 +238,7 @@ public class CityServices2Test {
 
     /** The home screen, whose drawer leads to the property, e-service, offices and ads screens. */
     private NavigationView drawer() {
-        // On a phone Retrofit hands its callbacks to the main thread; on the JVM it needs to be told
-        Handler main = new Handler(Looper.getMainLooper());
-        APIClient.retrofit = new Retrofit.Builder().baseUrl(backend.url()).callbackExecutor(main::post)
-                .addConverterFactory(GsonConverterFactory.create()).build();
+        SharedPrefrencesHelper.setStringPref(RuntimeEnvironment.getApplication(), "Server", backend.url());
         return Robolectric.buildActivity(ActivityMain.class).setup().get().findViewById(R.id.navigationView);
     }
 

@@ -13,7 +13,6 @@ import android.app.Application;
 import android.app.DialogFragment;
 import android.content.Context;
 import android.content.Intent;
-import android.os.Handler;
 import android.os.Looper;
 import android.telephony.TelephonyManager;
 import android.view.View;
@@ -25,7 +24,6 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.gson.GsonBuilder;
 import com.squareup.picasso.PicassoProvider;
 import com.miteza.kanonrelief.R;
 import com.miteza.kanonrelief.Retrofit.APIClient;
@@ -62,7 +60,6 @@ import java.util.ArrayList;
 import java.util.function.BooleanSupplier;
 
 import retrofit2.Retrofit;
-import retrofit2.converter.gson.GsonConverterFactory;
 
 import stubserver.Backend;
 import stubserver.Fleet;
@@ -84,7 +81,6 @@ public class FleetTest {
         backend = Backend.start(0);
         app = RuntimeEnvironment.getApplication();
         SharedPrefrencesHelper.setStringPref(app, "Server", backend.url());
-        mainThreadCallbacks();
         shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE);
         shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE)).setDeviceId("356938035643809");
         App.user = null;
@@ -320,18 +316,7 @@ public class FleetTest {
         ((EditText) verfy.findViewById(R.id.txtPassword)).setText(password);
         verfy.findViewById(R.id.btnlogin).performClick();
         waitUntil(() -> shadowOf(verfy).peekNextStartedActivity() != null || ShadowToast.getTextOfLatestToast() != null);
-        mainThreadCallbacks();
         return shadowOf(verfy).getNextStartedActivity();
-    }
-
-    /**
-     * On a phone Retrofit hands its callbacks to the main thread; on the JVM it has to be told. The
-     * login clears APIClient's client, so it is given again after it.
-     */
-    private void mainThreadCallbacks() {
-        Handler main = new Handler(Looper.getMainLooper());
-        APIClient.retrofit = new Retrofit.Builder().baseUrl(backend.url()).callbackExecutor(main::post)
-                .addConverterFactory(GsonConverterFactory.create(new GsonBuilder().setLenient().create())).build();
     }
 
     private ActivityAllCarsMap openMap() {

@@ -16,7 +16,6 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.location.Location;
 import android.location.LocationManager;
-import android.os.Handler;
 import android.os.Looper;
 import android.webkit.WebView;
 import android.widget.EditText;
@@ -27,11 +26,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.android.material.navigation.NavigationView;
-import com.google.gson.GsonBuilder;
 import com.miteza.kanonrelief.CarRepairShopLocationsActivity;
 import com.miteza.kanonrelief.EmdadActivity;
 import com.miteza.kanonrelief.R;
-import com.miteza.kanonrelief.Retrofit.APIClient;
 import com.miteza.kanonrelief.StoreActivity;
 import com.miteza.kanonrelief.activity.ActivityBills;
 import com.miteza.kanonrelief.activity.ActivityCarList;
@@ -64,8 +61,6 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.function.BooleanSupplier;
 
-import retrofit2.Retrofit;
-import retrofit2.converter.gson.GsonConverterFactory;
 import stubserver.Backend;
 import stubserver.Home;
 
@@ -85,10 +80,6 @@ public class HomeTest {
         SharedPrefrencesHelper.setStringPref(app, "ServerURL", backend.url());
         SharedPrefrencesHelper.setStringPref(app, "Server", backend.url());
         G.init(app);
-        // On a phone Retrofit hands its callbacks to the main thread; on the JVM it needs to be told
-        Handler main = new Handler(Looper.getMainLooper());
-        APIClient.retrofit = new Retrofit.Builder().baseUrl(backend.url()).callbackExecutor(main::post)
-                .addConverterFactory(GsonConverterFactory.create(new GsonBuilder().setLenient().create())).build();
         G.strMobile = "09120000001";
         // A new app process has not opened the database yet
         DBHelper.database = null;

@@ -8,7 +8,6 @@ import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Bundle;
-import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -32,11 +31,9 @@ import com.google.firebase.FirebaseApp;
 import com.google.firebase.FirebaseOptions;
 import com.google.firebase.iid.FirebaseInstanceId;
 import com.google.firebase.iid.InstanceIdResult;
-import com.google.gson.GsonBuilder;
 import com.miteza.kanonrelief.CarRepairShopLocationsActivity;
 import com.miteza.kanonrelief.EmdadActivity;
 import com.miteza.kanonrelief.R;
-import com.miteza.kanonrelief.Retrofit.APIClient;
 import com.miteza.kanonrelief.activity.ActivityCarList;
 import com.miteza.kanonrelief.activity.ActivityMain;
 import com.miteza.kanonrelief.activity.ActivityPreviousTrips;
@@ -80,8 +77,6 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
-import retrofit2.Retrofit;
-import retrofit2.converter.gson.GsonConverterFactory;
 
 import stubserver.Backend;
 
@@ -126,10 +121,6 @@ public class ReliefTest {
         // Android starts the app's declared providers; Picasso's gives the slider its context.
         Robolectric.setupContentProvider(PicassoProvider.class);
         SharedPrefrencesHelper.setStringPref(app, "Server", backend.url());
-        // On a phone Retrofit hands its callbacks to the main thread; on the JVM it needs to be told
-        Handler main = new Handler(Looper.getMainLooper());
-        APIClient.retrofit = new Retrofit.Builder().baseUrl(backend.url()).callbackExecutor(main::post)
-                .addConverterFactory(GsonConverterFactory.create(new GsonBuilder().setLenient().create())).build();
         G.trip2 = G.trip3 = null;
         G.mobileTypes = null;
         G.gpsTypes.clear();

@@ -3,7 +3,6 @@ package com.miteza.kanonrelief.waste;
 import android.app.Application;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.os.Handler;
 import android.os.Looper;
 import android.widget.EditText;
 import android.widget.Spinner;
@@ -18,10 +17,8 @@ import com.google.android.gms.maps.SupportMapFragment;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.firebase.FirebaseApp;
 import com.google.firebase.FirebaseOptions;
-import com.google.gson.GsonBuilder;
 import com.miteza.kanonrelief.EmdadActivity;
 import com.miteza.kanonrelief.R;
-import com.miteza.kanonrelief.Retrofit.APIClient;
 import com.miteza.kanonrelief.activity.ActivityMain;
 import com.miteza.kanonrelief.activity.AzhanseActivity;
 import com.miteza.kanonrelief.activity.MyGarbageActivity;
@@ -48,8 +45,6 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.function.BooleanSupplier;
 
-import retrofit2.Retrofit;
-import retrofit2.converter.gson.GsonConverterFactory;
 import stubserver.Backend;
 
 import static org.junit.Assert.assertEquals;
@@ -71,9 +66,6 @@ public class WasteTest {
         SharedPrefrencesHelper.setStringPref(app, "Server", backend.url());
         SharedPrefrencesHelper.setStringPref(app, "ServerURL", backend.url());
         G.init(app);
-        Handler main = new Handler(Looper.getMainLooper());
-        APIClient.retrofit = new Retrofit.Builder().baseUrl(backend.url()).callbackExecutor(main::post)
-                .addConverterFactory(GsonConverterFactory.create(new GsonBuilder().setLenient().create())).build();
         G.mobileTypes = null;
     }
 
