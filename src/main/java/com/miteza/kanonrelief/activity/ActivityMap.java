@@ -116,10 +116,8 @@ public class ActivityMap extends FragmentActivity implements OnMapReadyCallback,
         // refused here.
         if(mLat == null || mLat <1) Toast.makeText(context,"مکانی انتخاب نشده است",Toast.LENGTH_SHORT).show();
         else {
-            // Origin and destination are the same point here.
-            GetDistanceData.callDistance(new LatLng(mLat, mLong), new LatLng(mLat, mLong), mMap);
-            setResult(RESULT_OK, new Intent());
-            this.finish();
+            // addPlace hands the point and its address on in G, then closes the screen.
+            addPlace();
         }
     }
 
