@@ -1,6 +1,7 @@
 package com.miteza.kanonrelief.activity;
 
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.database.Cursor;
 import android.os.Bundle;
 import android.widget.Button;
@@ -9,19 +10,30 @@ import android.widget.Spinner;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
+import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.miteza.kanonrelief.R;
 import com.miteza.kanonrelief.adapter.AddGarbageListRecyclerAdapter;
+import com.miteza.kanonrelief.adapter.PeyseparAdapter;
 import com.miteza.kanonrelief.adapter.SpinnerAdapter;
 import com.miteza.kanonrelief.adapter.WeightSpinnerAdapter;
+import com.miteza.kanonrelief.helper.Async;
 import com.miteza.kanonrelief.helper.DBHelper;
+import com.miteza.kanonrelief.helper.SharedPrefrencesHelper;
 import com.miteza.kanonrelief.helper.Toaster;
+import com.miteza.kanonrelief.model.Peysepar;
+
+import org.json.JSONObject;
+
+import java.util.ArrayList;
 
 /**
- * Waste (ZistYar): the user picks a waste type (table wastetype) and a weight, adds a line to the
- * list, edits or deletes it there, and opens "my waste" (MyGarbageActivity).
+ * Waste (ZistYar), with the agency services on top (PeyseparAdapter: taxi and delivery open
+ * AzhanseActivity, relief EmdadActivity). The user picks a waste type (table wastetype, which the SOAP call Wastes fills
+ * the first time) and a weight, adds a line to the list, edits or deletes it there, and opens
+ * "my waste" (MyGarbageActivity).
  */
 public class ZistYarActivity extends AppCompatActivity implements ClickInterface {
 
@@ -33,6 +45,11 @@ public class ZistYarActivity extends AppCompatActivity implements ClickInterface
     private AddGarbageListRecyclerAdapter adapter;
     /** The row being edited, or -1 while adding. */
     private int editPosition = -1;
+    /** Async's Wastes handler sets "getList" once both waste tables are filled. */
+    private final SharedPreferences.OnSharedPreferenceChangeListener listReceived = (prefs, key) -> {
+        if ("getList".equals(key))
+            loadWasteTypes();
+    };
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -44,6 +61,14 @@ public class ZistYarActivity extends AppCompatActivity implements ClickInterface
         setTitle("زیست یار");
         toolbar.setNavigationIcon(R.drawable.ic_back);
         toolbar.setNavigationOnClickListener(v -> finish());
+
+        ArrayList<Peysepar> services = new ArrayList<>();
+        services.add(new Peysepar("آژانس", getResources().getDrawable(R.drawable.ic_car_map_new)));
+        services.add(new Peysepar("پیک", getResources().getDrawable(R.drawable.newbasket)));
+        services.add(new Peysepar("امداد خودرو", getResources().getDrawable(R.drawable.ic_tow_truck)));
+        RecyclerView serviceList = findViewById(R.id.rv_services);
+        serviceList.setLayoutManager(new GridLayoutManager(this, 3));
+        serviceList.setAdapter(new PeyseparAdapter(this, services));
 
         spnWaste = findViewById(R.id.spn_waste);
         spnWeight = findViewById(R.id.spn_weight);
@@ -61,6 +86,16 @@ public class ZistYarActivity extends AppCompatActivity implements ClickInterface
 
         new DBHelper().DBCreate(this);
         loadWasteTypes();
+        if (SharedPrefrencesHelper.getIntPref(this, "getList") != 1) {
+            getSharedPreferences("kanonrelief", MODE_PRIVATE).registerOnSharedPreferenceChangeListener(listReceived);
+            new Async().SendRequest(this, "Wastes", new JSONObject(), true);
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        getSharedPreferences("kanonrelief", MODE_PRIVATE).unregisterOnSharedPreferenceChangeListener(listReceived);
+        super.onDestroy();
     }
 
     /** Fills the type spinner from the wastetype table. */

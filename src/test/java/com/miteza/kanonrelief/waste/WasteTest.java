@@ -19,15 +19,17 @@ import com.google.android.gms.maps.model.LatLng;
 import com.google.firebase.FirebaseApp;
 import com.google.firebase.FirebaseOptions;
 import com.google.gson.GsonBuilder;
+import com.miteza.kanonrelief.EmdadActivity;
 import com.miteza.kanonrelief.R;
 import com.miteza.kanonrelief.Retrofit.APIClient;
+import com.miteza.kanonrelief.activity.ActivityMain;
 import com.miteza.kanonrelief.activity.AzhanseActivity;
 import com.miteza.kanonrelief.activity.MyGarbageActivity;
 import com.miteza.kanonrelief.activity.ZistYarActivity;
-import com.miteza.kanonrelief.helper.DBHelper;
 import com.miteza.kanonrelief.helper.G;
 import com.miteza.kanonrelief.helper.SharedPrefrencesHelper;
 import com.miteza.kanonrelief.relief.ReliefTest;
+import com.squareup.picasso.PicassoProvider;
 
 import org.json.JSONArray;
 import org.junit.After;
@@ -37,7 +39,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -68,6 +69,8 @@ public class WasteTest {
         app = RuntimeEnvironment.getApplication();
         backend = Backend.start(0);
         SharedPrefrencesHelper.setStringPref(app, "Server", backend.url());
+        SharedPrefrencesHelper.setStringPref(app, "ServerURL", backend.url());
+        G.init(app);
         Handler main = new Handler(Looper.getMainLooper());
         APIClient.retrofit = new Retrofit.Builder().baseUrl(backend.url()).callbackExecutor(main::post)
                 .addConverterFactory(GsonConverterFactory.create(new GsonBuilder().setLenient().create())).build();
@@ -81,13 +84,12 @@ public class WasteTest {
 
     @Test
     public void listWasteAddEditDelete() throws Exception {
-        new DBHelper().DBCreate(app);
-        DBHelper.database.execSQL("INSERT INTO wastetype (title,code,status,parent) VALUES (?,?,?,?)", new Object[]{"نان خشک", "11", "1", "4"});
-        DBHelper.database.execSQL("INSERT INTO wastetype (title,code,status,parent) VALUES (?,?,?,?)", new Object[]{"شیشه", "10", "1", "4"});
         ZistYarActivity activity = Robolectric.buildActivity(ZistYarActivity.class).setup().get();
         Spinner types = activity.findViewById(R.id.spn_waste);
         RecyclerView list = activity.findViewById(R.id.rv_garbage_list);
-        assertEquals(2, types.getAdapter().getCount());
+        // the waste types come with Wastes into the table wastetype, and from there into the spinner
+        waitFor(() -> types.getAdapter().getCount() == 12);
+        assertEquals(1, SharedPrefrencesHelper.getIntPref(app, "getList"));
 
         ((Spinner) activity.findViewById(R.id.spn_weight)).setSelection(4);
         ((EditText) activity.findViewById(R.id.et_desc)).setText("در کیسه");
@@ -101,7 +103,7 @@ public class WasteTest {
 
         list.getChildAt(0).findViewById(R.id.btn_edit).performClick();
         assertEquals("در کیسه", ((EditText) activity.findViewById(R.id.et_desc)).getText().toString());
-        types.setSelection(1);
+        types.setSelection(9);
         activity.findViewById(R.id.btn_add).performClick();
         idle();
         assertEquals("شیشه", text(list, R.id.txt_item));
@@ -128,12 +130,20 @@ public class WasteTest {
 
     @Test
     public void deliveryTripIsSent() throws Exception {
-        G.appUsage = 3;
         G.strMobile = "09127778899";
         if (FirebaseApp.getApps(app).isEmpty())
             FirebaseApp.initializeApp(app, new FirebaseOptions.Builder().setApplicationId("1:1:android:1").setProjectId("waste").setApiKey("AIza00000000000000000000000000000000000").build());
-        ActivityController<AzhanseActivity> controller = Robolectric.buildActivity(AzhanseActivity.class).setup();
-        AzhanseActivity activity = controller.get();
+        Robolectric.setupContentProvider(PicassoProvider.class);
+        ActivityMain home = Robolectric.buildActivity(ActivityMain.class).setup().get();
+        home.findViewById(R.id.LayoutZistyar).performClick();
+        ZistYarActivity zistYar = Robolectric.buildActivity(ZistYarActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        RecyclerView services = zistYar.findViewById(R.id.rv_services);
+        idle();
+        services.getChildAt(2).performClick();
+        assertEquals(EmdadActivity.class.getName(), shadowOf(zistYar).getNextStartedActivity().getComponent().getClassName());
+        services.getChildAt(1).performClick();
+        assertEquals(3, G.appUsage);
+        AzhanseActivity activity = Robolectric.buildActivity(AzhanseActivity.class, shadowOf(zistYar).getNextStartedActivity()).setup().get();
         waitFor(() -> G.mobileTypes != null);
         tapMap(activity, 35.6997, 51.3380);
         tapMap(activity, 35.7575, 51.4098);
