@@ -1,0 +1,153 @@
+package com.miteza.kanonrelief.push;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.telephony.TelephonyManager;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.firebase.FirebaseApp;
+import com.google.firebase.provider.FirebaseInitProvider;
+import com.miteza.kanonrelief.R;
+import com.miteza.kanonrelief.activity.ActivityBillsDetail;
+import com.miteza.kanonrelief.activity.ActivityMessage;
+import com.miteza.kanonrelief.activity.ActivityNewsDetail;
+import com.miteza.kanonrelief.activity.ActivitySignInBackground;
+import com.miteza.kanonrelief.activity.QRCodeActivity;
+import com.miteza.kanonrelief.activity.SignatureActivity;
+import com.miteza.kanonrelief.activity.SuccessActivity;
+import com.miteza.kanonrelief.fcm.MyFirebaseMessagingService;
+import com.miteza.kanonrelief.helper.G;
+import com.miteza.kanonrelief.helper.SharedPrefrencesHelper;
+import com.squareup.picasso.PicassoProvider;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import stubserver.Backend;
+
+/** Push messages (issue 14): each type handed to the service as the host hands it over. */
+@RunWith(RobolectricTestRunner.class)
+public class PushTest {
+
+    private Backend backend;
+    private Application app;
+
+    @Before
+    public void setUp() throws Exception {
+        app = RuntimeEnvironment.getApplication();
+        // A fresh process: Android starts the app's declared providers, Firebase's initialises
+        // FirebaseApp from push.xml.
+        for (FirebaseApp old : FirebaseApp.getApps(app))
+            old.delete();
+        Robolectric.setupContentProvider(FirebaseInitProvider.class);
+        Robolectric.setupContentProvider(PicassoProvider.class);
+        backend = Backend.start(0);
+        SharedPrefrencesHelper.setStringPref(app, "ServerURL", backend.url());
+        SharedPrefrencesHelper.setStringPref(app, "strMobile", "09120000001");
+        G.init(app);
+        // the phone that signed in
+        shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE);
+        shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE)).setDeviceId("358240051111110");
+    }
+
+    @After
+    public void tearDown() {
+        backend.stop();
+        FirebaseApp.getInstance().delete();
+    }
+
+    /** What FCM's receiver hands the service registered for MESSAGING_EVENT: the data as extras. */
+    private void push(String... extras) {
+        Intent event = new Intent("com.google.firebase.MESSAGING_EVENT").setPackage(app.getPackageName());
+        assertEquals(MyFirebaseMessagingService.class.getName(),
+                app.getPackageManager().resolveService(event, 0).serviceInfo.name);
+        Intent message = new Intent("com.google.android.c2dm.intent.RECEIVE");
+        for (int i = 0; i < extras.length; i += 2)
+            message.putExtra(extras[i], extras[i + 1]);
+        Robolectric.setupService(MyFirebaseMessagingService.class).handleIntent(message);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Taps the latest notification and waits for the screen it opens to move on. */
+    private Intent tapNotification() throws InterruptedException {
+        NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        Notification notification = shadowOf(nm).getAllNotifications().get(0);
+        Intent tapped = shadowOf(notification.contentIntent).getSavedIntent();
+        assertEquals(ActivitySignInBackground.class.getName(), tapped.getComponent().getClassName());
+        ActivitySignInBackground screen = Robolectric.buildActivity(ActivitySignInBackground.class, tapped).setup().get();
+        Intent next = null;
+        for (int i = 0; i < 100 && next == null; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+            next = shadowOf(screen).getNextStartedActivity();
+        }
+        return next;
+    }
+
+    @Test
+    public void messageIsStoredAndListed() {
+        push("type", "message", "title", "قطعی آب", "message", "آب محله فردا قطع است", "action", "5", "timestamp", "1400/07/12");
+        assertEquals(1, shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).size());
+        assertEquals(1, SharedPrefrencesHelper.getIntPref(app, "message"));
+
+        ActivityMessage list = Robolectric.buildActivity(ActivityMessage.class).setup().get();
+        RecyclerView rows = list.findViewById(R.id.recyclerview);
+        assertEquals(1, rows.getAdapter().getItemCount());
+        assertEquals("قطعی آب", G.dataMessage.get(0).getTitle());
+    }
+
+    @Test
+    public void newsPushOpensTheNewsItem() throws Exception {
+        // the news' office travels in "sound"
+        push("type", "news", "title", "ساعات کاری جدید", "action", "102", "sound", "1");
+        Intent next = tapNotification();
+        assertEquals(ActivityNewsDetail.class.getName(), next.getComponent().getClassName());
+        assertEquals("ساعات کاری جدید", ActivityNewsDetail.dataNews.getStrTitle());
+    }
+
+    @Test
+    public void billsPushOpensTheBill() throws Exception {
+        push("type", "bills", "title", "قبض جدید", "message", "عوارض نوسازی", "action", "501");
+        Intent next = tapNotification();
+        assertEquals(ActivityBillsDetail.class.getName(), next.getComponent().getClassName());
+        assertEquals(501, ActivityBillsDetail.dataBills.getiBills());
+    }
+
+    @Test
+    public void transferResultOpensTheSuccessScreen() {
+        Robolectric.buildActivity(QRCodeActivity.class).setup();
+        QRCodeActivity.progress.show();
+        push("type", "Transfer", "action", "09121112233", "message", "45000");
+
+        assertFalse(QRCodeActivity.progress.isShowing());
+        Intent next = shadowOf(app).getNextStartedActivity();
+        assertEquals(SuccessActivity.class.getName(), next.getComponent().getClassName());
+        SuccessActivity success = Robolectric.buildActivity(SuccessActivity.class, next).setup().get();
+        assertEquals("عملیات موفق \n \nموجودی حساب شما 45000 ریال می باشد",
+                ((TextView) success.findViewById(R.id.txtSuccess)).getText().toString());
+    }
+
+    @Test
+    public void newRequestOpensTheSignatureScreen() {
+        push("Type", "newrequest", "strDriverName", "رضا احمدی", "iOfficialTrip", "77", "OriginName", "میدان آزادی");
+        assertEquals(SignatureActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        assertEquals("رضا احمدی", G.notifModel.getStrDriverName());
+        assertEquals(77, G.notifModel.getiOfficialTrip());
+    }
+}
