@@ -272,8 +272,8 @@ public class ActivitySignInBackground extends AppCompatActivity {
                         dataMessage.setIcon(data.get(6));
                         dataMessage.setType(data.get(7));
 
-                        // An unknown type matches no case, so the screen stays with the spinner
-                        // showing.
+                        // Any other type (Status, message, payfree, request1, request2) goes home
+                        // as a start without a notification does.
                         switch (dataMessage.getType()) {
                             case "request":
                                 JSONObject inputReq = new JSONObject();
@@ -303,6 +303,10 @@ public class ActivitySignInBackground extends AppCompatActivity {
                                 inputNews.put("strMobile", joMain.getString("strMobile"));
 
                                 async.SendRequest(this, "GetNews", "news", dataMessage.getAction(), inputNews, false);
+                                break;
+                            default:
+                                MyClass.gotoActivity(context, new Intent(context, ActivityMain.class).putExtra("dtLastUserUpadte", dtLastUserUpdate));
+                                finish();
                                 break;
                         }
 

@@ -567,7 +567,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
                             break;
                         default:
-                            startActivity(new Intent(this, PayPadActivity.class));
+                            startActivity(new Intent(this, PayPadActivity.class).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
 
                             break;
                     }

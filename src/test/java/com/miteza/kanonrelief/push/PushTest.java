@@ -20,9 +20,11 @@ import com.google.firebase.FirebaseApp;
 import com.google.firebase.provider.FirebaseInitProvider;
 import com.miteza.kanonrelief.R;
 import com.miteza.kanonrelief.activity.ActivityBillsDetail;
+import com.miteza.kanonrelief.activity.ActivityMain;
 import com.miteza.kanonrelief.activity.ActivityMessage;
 import com.miteza.kanonrelief.activity.ActivityNewsDetail;
 import com.miteza.kanonrelief.activity.ActivitySignInBackground;
+import com.miteza.kanonrelief.activity.PayPadActivity;
 import com.miteza.kanonrelief.activity.QRCodeActivity;
 import com.miteza.kanonrelief.activity.SignatureActivity;
 import com.miteza.kanonrelief.activity.SuccessActivity;
@@ -113,6 +115,12 @@ public class PushTest {
     }
 
     @Test
+    public void tappedMessageLeadsHome() throws Exception {
+        push("type", "message", "title", "قطعی آب", "message", "آب محله فردا قطع است", "action", "5");
+        assertEquals(ActivityMain.class.getName(), tapNotification().getComponent().getClassName());
+    }
+
+    @Test
     public void newsPushOpensTheNewsItem() throws Exception {
         // the news' office travels in "sound"
         push("type", "news", "title", "ساعات کاری جدید", "action", "102", "sound", "1");
@@ -141,6 +149,12 @@ public class PushTest {
         SuccessActivity success = Robolectric.buildActivity(SuccessActivity.class, next).setup().get();
         assertEquals("عملیات موفق \n \nموجودی حساب شما 45000 ریال می باشد",
                 ((TextView) success.findViewById(R.id.txtSuccess)).getText().toString());
+    }
+
+    @Test
+    public void sellOfAnotherActionOpensThePayPad() {
+        push("type", "Sell", "action", "2", "message", "");
+        assertEquals(PayPadActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
