@@ -6,10 +6,11 @@
  */
 package stubserver;
 
+import com.mohamadamin.persianmaterialdatetimepicker.utils.PersianCalendar;
+
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import java.util.Calendar;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Map;
@@ -166,21 +167,7 @@ public class Account {
 
     /** Today in the Persian (Jalali) calendar, as yyyy/mm/dd. */
     private static String persianToday() {
-        Calendar now = Calendar.getInstance();
-        int gy = now.get(Calendar.YEAR), gm = now.get(Calendar.MONTH) + 1, gd = now.get(Calendar.DAY_OF_MONTH);
-        int[] monthDays = {0, 31, 59, 90, 120, 151, 181, 212, 243, 273, 304, 334};
-        int gy2 = gm > 2 ? gy + 1 : gy;
-        long days = 355666 + 365L * gy + (gy2 + 3) / 4 - (gy2 + 99) / 100 + (gy2 + 399) / 400 + gd + monthDays[gm - 1];
-        long jy = -1595 + 33 * (days / 12053);
-        days %= 12053;
-        jy += 4 * (days / 1461);
-        days %= 1461;
-        if (days > 365) {
-            jy += (days - 1) / 365;
-            days = (days - 1) % 365;
-        }
-        long jm = days < 186 ? 1 + days / 31 : 7 + (days - 186) / 30;
-        long jd = 1 + (days < 186 ? days % 31 : (days - 186) % 30);
-        return String.format("%d/%02d/%02d", jy, jm, jd);
+        PersianCalendar today = new PersianCalendar();
+        return String.format("%d/%02d/%02d", today.getPersianYear(), today.getPersianMonth() + 1, today.getPersianDay());
     }
 }
