@@ -28,6 +28,7 @@ import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.android.material.navigation.NavigationView;
 import com.miteza.kanonrelief.CarRepairShopLocationsActivity;
 import com.miteza.kanonrelief.EmdadActivity;
+import com.miteza.kanonrelief.GolestoonActivity;
 import com.miteza.kanonrelief.R;
 import com.miteza.kanonrelief.StoreActivity;
 import com.miteza.kanonrelief.activity.ActivityBills;
@@ -117,6 +118,8 @@ public class HomeTest {
         RecyclerView menu = main.findViewById(R.id.menu_items);
         menu.getChildAt(1).performClick();
         assertEquals("https://service-portal.example/prices.asp?idn=31", shadowOf(main).getNextStartedActivity().getStringExtra("url"));
+        menu.getChildAt(3).performClick();
+        assertEquals(GolestoonActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
 
         NavigationView drawer = main.findViewById(R.id.navigationView);
         drawer.getMenu().performIdentifierAction(R.id.nav_add_edit_cars, 0);
