@@ -94,6 +94,7 @@ public class ActivityNews extends AppCompatActivity implements SwipeRefreshLayou
         switch (item.getItemId()) {
             case android.R.id.home:
                 finish();
+                G.dataNews.clear();
                 return true;
             default:
                 return super.onOptionsItemSelected(item);

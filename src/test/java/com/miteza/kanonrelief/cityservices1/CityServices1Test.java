@@ -132,8 +132,8 @@ public class CityServices1Test {
         detail.findViewById(R.id.imgNews).performClick();
         assertEquals(ActivityImageDetail.class.getName(), shadowOf(detail).getNextStartedActivity().getComponent().getClassName());
 
-        // the tap marked it read on the server, so the office's list now shows it read
-        G.dataNews.clear();
+        // the tap marked it read on the server, so the office's list, left by its up arrow, now shows it read
+        shadowOf(news).clickMenuItem(android.R.id.home);
         ActivityNews again = Robolectric.buildActivity(ActivityNews.class).setup().get();
         View read = row(loadedList(again, R.id.recyclerview1, 2), 0);
         assertEquals(View.VISIBLE, read.findViewById(R.id.txtNewsViewer).getVisibility());
