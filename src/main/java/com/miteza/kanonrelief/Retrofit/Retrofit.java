@@ -301,7 +301,7 @@ public class Retrofit {
     }
     /**
      * On a non-empty reply the route points go into App.listCarLocation and ActivityMap is opened
-     * to draw them.
+     * with "route" to draw them.
      */
     private void RequestcarLocation(final Context context, final String RequestName
             , CarLocation carLocation){
@@ -323,7 +323,7 @@ public class Retrofit {
                     if(RequestName.equals("GetAllMobileHistory")) {
                         // This replaces the list reference rather than filling the cleared one.
                         App.listCarLocation = list;
-                        Intent intent = new Intent(context, ActivityMap.class);
+                        Intent intent = new Intent(context, ActivityMap.class).putExtra("route", true);
                         context.startActivity(intent);
                     }
 

@@ -270,6 +270,12 @@ public class ActivityAllCarsMap extends AppCompatActivity implements
 
     }
 
+    @Override
+    protected void onResume() {
+        super.onResume();
+        setSetting();
+    }
+
     public void onPause() {
         super.onPause();
         if (timer != null) {

@@ -105,7 +105,11 @@ public class ActivityCarDetail extends AppCompatActivity {
 
         btnlocation.setOnClickListener(v -> {
             try {
-                Intent activityCall = new Intent(context, ActivityShowLocation.class);
+                Intent activityCall = new Intent(context, ActivityShowLocation.class)
+                        .putExtra("sndlat", String.valueOf(App.selectedDevice.getfLat()))
+                        .putExtra("sndlong", String.valueOf(App.selectedDevice.getfLon()))
+                        .putExtra("sndtit", App.selectedDevice.getStrFullName())
+                        .putExtra("sndtxt", "\u067e\u0644\u0627\u06a9: " + App.selectedDevice.getStrVehicleNo());
                 context.startActivity(activityCall);
 
             } catch (Exception e) {

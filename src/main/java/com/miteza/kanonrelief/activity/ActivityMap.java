@@ -34,14 +34,18 @@ import com.google.android.gms.maps.model.CameraPosition;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.Marker;
 import com.google.android.gms.maps.model.MarkerOptions;
+import com.google.android.gms.maps.model.Polyline;
+import com.google.android.gms.maps.model.PolylineOptions;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.miteza.kanonrelief.R;
+import com.miteza.kanonrelief.Utils.App;
 import com.miteza.kanonrelief.helper.Async;
 import com.miteza.kanonrelief.helper.Converter;
 import com.miteza.kanonrelief.helper.G;
 import com.miteza.kanonrelief.helper.GetDistanceData;
 import com.miteza.kanonrelief.helper.GpsTracker;
 import com.miteza.kanonrelief.helper.PermissionHelper;
+import com.miteza.kanonrelief.model.CarLocation;
 
 import java.util.List;
 import java.util.Locale;
@@ -53,7 +57,8 @@ import org.json.JSONObject;
 
 /**
  * Lets the user pick a point on a map; the choice is handed back through fields on G and the
- * static bln_map and checkAddress flags, not through the result Intent.
+ * static bln_map and checkAddress flags, not through the result Intent. Opened with "route" (a
+ * car's day history), it draws App.listCarLocation instead and picks nothing.
  */
 public class ActivityMap extends FragmentActivity implements OnMapReadyCallback,
         GoogleApiClient.ConnectionCallbacks, GoogleApiClient.OnConnectionFailedListener, LocationListener {
@@ -88,7 +93,11 @@ public class ActivityMap extends FragmentActivity implements OnMapReadyCallback,
 
         G.AddressMap = "";
         fab.setOnClickListener(view -> requestSetLocation());
-        gettingLocation();
+        if (getIntent().getBooleanExtra("route", false)) {
+            txtAdrress.setVisibility(View.GONE);
+            ((View) fab.getParent()).setVisibility(View.GONE);
+        } else
+            gettingLocation();
     }
 
     private void GetAddress() {
@@ -225,6 +234,10 @@ public class ActivityMap extends FragmentActivity implements OnMapReadyCallback,
         uiSettings.setScrollGesturesEnabled(true);
         uiSettings.setZoomGesturesEnabled(true);
         uiSettings.isTiltGesturesEnabled();
+        if (getIntent().getBooleanExtra("route", false)) {
+            drawRoute();
+            return;
+        }
         if (ActivityCompat.checkSelfPermission(context,
                 Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED &&
                 ActivityCompat.checkSelfPermission(this,
@@ -275,6 +288,21 @@ public class ActivityMap extends FragmentActivity implements OnMapReadyCallback,
             return false;
         });
     }
+    /**
+     * Draws the day's positions in order as ActivityMapLive draws its route: a line through them,
+     * the camera on the last position.
+     */
+    private void drawRoute() {
+        PolylineOptions options = new PolylineOptions();
+        for (CarLocation location : App.listCarLocation)
+            options.add(new LatLng(location.getfLat(), location.getfLon()));
+        Polyline polyline = mMap.addPolyline(options);
+        polyline.setWidth(15);
+        polyline.setColor(getResources().getColor(R.color.color_polyline));
+        List<LatLng> points = polyline.getPoints();
+        mMap.moveCamera(CameraUpdateFactory.newLatLngZoom(points.get(points.size() - 1), 15));
+    }
+
     /**
      * Sets mLat and mLong from the map's my-location point and puts a single marker there. It only
      * works when both location permissions are granted.

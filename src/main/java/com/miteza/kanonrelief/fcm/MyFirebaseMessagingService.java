@@ -20,9 +20,9 @@ import com.miteza.kanonrelief.activity.ActivitySignInBackground;
 import com.miteza.kanonrelief.activity.ActivitySplashScreen;
 import com.miteza.kanonrelief.activity.FailActivity;
 import com.miteza.kanonrelief.activity.PayPadActivity;
+import com.miteza.kanonrelief.activity.PeyseparActivity;
 import com.miteza.kanonrelief.activity.QRCodeActivity;
 import com.miteza.kanonrelief.activity.SendCreditActivity;
-import com.miteza.kanonrelief.activity.SignatureActivity;
 import com.miteza.kanonrelief.activity.SuccessActivity;
 import com.miteza.kanonrelief.helper.DBHelper;
 import com.miteza.kanonrelief.helper.G;
@@ -78,8 +78,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                     notificationModel.setType(bundle.getString("Type") != null ? bundle.getString("Type") : "");
 
                     // The model branch runs first and for every intent. A message can therefore
-                    // both open SignatureActivity there and still go through handleDataMessage
-                    // below.
+                    // both open the trip list there and still go through handleDataMessage below.
                     handleDataMessagePeysepar(notificationModel);
                 }
 
@@ -626,10 +625,10 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         switch (notificationModel.getType()) {
             case "newrequest":
 
-                // The model is stored in G before the activity starts, so SignatureActivity can
-                // read it when it opens.
+                // The trip list fetches the user's trips and opens the signature screen for the
+                // one waiting for its signature (status 7), clearing G.notifModel.
                 G.notifModel = notificationModel;
-                getApplicationContext().startActivity(new Intent(getApplicationContext(), SignatureActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+                getApplicationContext().startActivity(new Intent(getApplicationContext(), PeyseparActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
 
                 break;
 

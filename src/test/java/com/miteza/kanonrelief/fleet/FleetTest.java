@@ -2,6 +2,7 @@ package com.miteza.kanonrelief.fleet;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -17,6 +18,7 @@ import android.os.Looper;
 import android.telephony.TelephonyManager;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -24,6 +26,10 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.SupportMapFragment;
+import com.google.android.gms.maps.model.LatLng;
+import com.google.android.gms.maps.model.Polyline;
 import com.squareup.picasso.PicassoProvider;
 import com.miteza.kanonrelief.R;
 import com.miteza.kanonrelief.Retrofit.APIClient;
@@ -38,11 +44,13 @@ import com.miteza.kanonrelief.activity.ActivityParkReports;
 import com.miteza.kanonrelief.activity.ActivityReportShow;
 import com.miteza.kanonrelief.activity.ActivityReportTrack;
 import com.miteza.kanonrelief.activity.ActivityServiceAndRepairRecords;
+import com.miteza.kanonrelief.activity.ActivitySetting;
 import com.miteza.kanonrelief.activity.ActivityShowLocation;
 import com.miteza.kanonrelief.activity.ActivityVerfy;
 import com.miteza.kanonrelief.activity.SignUpDeviceActivity;
 import com.miteza.kanonrelief.activity.reStartCarActivity;
 import com.miteza.kanonrelief.helper.SharedPrefrencesHelper;
+import com.miteza.kanonrelief.model.Car;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -52,11 +60,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import retrofit2.Retrofit;
@@ -159,7 +170,8 @@ public class FleetTest {
     }
 
     @Test
-    public void carHistoryOfItsLastDay() {
+    @SuppressWarnings("unchecked")
+    public void carHistoryOfItsLastDay() throws Exception {
         ActivityCarDetail car = openCar();
         assertTrue(text(car, R.id.txt_car_color).startsWith("پلاک: 12 ب 345|67"));
         assertTrue(text(car, R.id.txt_car_color2).startsWith("سرعت: 0"));
@@ -167,10 +179,52 @@ public class FleetTest {
         idle();
         DialogFragment picker = (DialogFragment) car.getFragmentManager().findFragmentByTag("DPS");
         ((AlertDialog) picker.getDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        assertEquals(ActivityMap.class.getName(), waitForStart(car).getComponent().getClassName());
+        Intent next = waitForStart(car);
+        assertEquals(ActivityMap.class.getName(), next.getComponent().getClassName());
         assertEquals(4, App.listCarLocation.size());
         assertEquals("07:30:00", App.listCarLocation.get(0).getStrSTime());
         assertEquals(Fleet.persianDate(0), App.listCarLocation.get(0).getStrSDate());
+
+        // the map draws the day's route in order, the camera on its last position
+        GoogleMap map = map(Robolectric.buildActivity(ActivityMap.class, next).setup().get());
+        Field lines = GoogleMap.class.getDeclaredField("polylines");
+        lines.setAccessible(true);
+        StringBuilder route = new StringBuilder();
+        for (LatLng point : ((List<Polyline>) lines.get(map)).get(0).getPoints())
+            route.append(point.latitude).append(",").append(point.longitude).append(" ");
+        assertEquals("35.97,51.45 35.97,51.56 36.06,51.56 36.06,51.56 ", route.toString());
+        assertEquals(36.06, map.getCameraPosition().target.latitude, 1e-9);
+        assertEquals(51.56, map.getCameraPosition().target.longitude, 1e-9);
+    }
+
+    @Test
+    public void locationButtonShowsTheCar() {
+        ActivityCarDetail car = openCar();
+        car.findViewById(R.id.btnlocation).performClick();
+        ActivityShowLocation place = Robolectric.buildActivity(ActivityShowLocation.class, waitForStart(car)).setup().get();
+        assertEquals(CAR, place.getTitle().toString());
+        GoogleMap map = map(place);
+        assertEquals(36.06, map.getCameraPosition().target.latitude, 1e-9);
+        ViewGroup mapView = (ViewGroup) place.getSupportFragmentManager().findFragmentById(R.id.map).getView();
+        assertEquals(CAR + "\nپلاک: 12 ب 345|67", ((TextView) mapView.getChildAt(mapView.getChildCount() - 1)).getText().toString());
+    }
+
+    @Test
+    public void mapRefreshesOnItsTimer() {
+        ActivityVerfy verfy = Robolectric.buildActivity(ActivityVerfy.class).setup().get();
+        verfy.findViewById(R.id.btnSetting).performClick();
+        ActivitySetting setting = Robolectric.buildActivity(ActivitySetting.class, waitForStart(verfy)).setup().get();
+        // every 10 seconds, the first choice
+        ((CheckBox) setting.findViewById(R.id.chkAutoRefresh)).setChecked(true);
+        setting.findViewById(R.id.btnSaveSetting).performClick();
+
+        ActivityController<ActivityAllCarsMap> controller = Robolectric.buildActivity(ActivityAllCarsMap.class, login("fleet", "1234")).setup();
+        waitUntil(() -> App.dataMarkers.size() == 2);
+        List<Car> shown = App.listCar;
+        // the app's java.util.Timer keeps the real clock
+        waitUntil(() -> App.listCar != shown, 13000);
+        assertNotSame(shown, App.listCar);
+        controller.pause();
     }
 
     @Test
@@ -375,6 +429,13 @@ public class FleetTest {
     }
 
     // ---- looking and waiting ----
+
+    private static GoogleMap map(FragmentActivity activity) {
+        GoogleMap[] map = new GoogleMap[1];
+        ((SupportMapFragment) activity.getSupportFragmentManager().findFragmentById(R.id.map)).getMapAsync(m -> map[0] = m);
+        idle();
+        return map[0];
+    }
 
     private static View fragmentView(FragmentActivity activity, String tag) {
         Fragment fragment = activity.getSupportFragmentManager().findFragmentByTag(tag);

@@ -25,6 +25,7 @@ import com.miteza.kanonrelief.activity.ActivityMessage;
 import com.miteza.kanonrelief.activity.ActivityNewsDetail;
 import com.miteza.kanonrelief.activity.ActivitySignInBackground;
 import com.miteza.kanonrelief.activity.PayPadActivity;
+import com.miteza.kanonrelief.activity.PeyseparActivity;
 import com.miteza.kanonrelief.activity.QRCodeActivity;
 import com.miteza.kanonrelief.activity.SignatureActivity;
 import com.miteza.kanonrelief.activity.SuccessActivity;
@@ -158,10 +159,20 @@ public class PushTest {
     }
 
     @Test
-    public void newRequestOpensTheSignatureScreen() {
-        push("Type", "newrequest", "strDriverName", "رضا احمدی", "iOfficialTrip", "77", "OriginName", "میدان آزادی");
-        assertEquals(SignatureActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
-        assertEquals("رضا احمدی", G.notifModel.getStrDriverName());
-        assertEquals(77, G.notifModel.getiOfficialTrip());
+    public void newRequestOpensTheTripsSignatureScreen() throws Exception {
+        // the phone of the passenger whose trip 1002 waits for its signature
+        SharedPrefrencesHelper.setStringPref(app, "strMobile", "09120000002");
+        SharedPrefrencesHelper.setStringPref(app, "Server", backend.url());
+        push("Type", "newrequest", "strDriverName", "علی محمدی", "iOfficialTrip", "1002", "OriginName", "اصفهان، میدان نقش جهان");
+        Intent started = shadowOf(app).getNextStartedActivity();
+        assertEquals(PeyseparActivity.class.getName(), started.getComponent().getClassName());
+        PeyseparActivity trips = Robolectric.buildActivity(PeyseparActivity.class, started).setup().get();
+        for (int i = 0; i < 100 && !trips.isFinishing(); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        SignatureActivity signature = Robolectric.buildActivity(SignatureActivity.class, shadowOf(trips).getNextStartedActivity()).setup().get();
+        assertEquals("1002", ((TextView) signature.findViewById(R.id.row_startpoint_TripCode2)).getText().toString());
+        assertEquals("علی محمدی", ((TextView) signature.findViewById(R.id.txtDriverName)).getText().toString());
     }
 }
