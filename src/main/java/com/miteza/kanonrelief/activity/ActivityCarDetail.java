@@ -109,7 +109,7 @@ public class ActivityCarDetail extends AppCompatActivity {
                         .putExtra("sndlat", String.valueOf(App.selectedDevice.getfLat()))
                         .putExtra("sndlong", String.valueOf(App.selectedDevice.getfLon()))
                         .putExtra("sndtit", App.selectedDevice.getStrFullName())
-                        .putExtra("sndtxt", "\u067e\u0644\u0627\u06a9: " + App.selectedDevice.getStrVehicleNo());
+                        .putExtra("sndtxt", "پلاک: " + App.selectedDevice.getStrVehicleNo());
                 context.startActivity(activityCall);
 
             } catch (Exception e) {
@@ -468,7 +468,7 @@ public class ActivityCarDetail extends AppCompatActivity {
             str3 = App.selectedDevice.isbActive() ? "\u0641\u0639\u0627\u0644" : "\u063a\u06cc\u0631\u0641\u0639\u0627\u0644";
 
             title.setText(App.selectedDevice.getStrFullName() + "(" + str3 + ")");
-            description.setText("\u067e\u0644\u0627\u06a9: " + App.selectedDevice.getStrVehicleNo() + "\n" +
+            description.setText("پلاک: " + App.selectedDevice.getStrVehicleNo() + "\n" +
                     "\u062a\u0627\u0631\u06cc\u062e: " + App.selectedDevice.getStrDate() + "\n" +
                     "\u0646\u0648\u0639: " + App.selectedDevice.getStrMobileGroup_strComment() + "\n" +
                     "\u0645\u0648\u062a\u0648\u0631: " + str1);
