@@ -3,22 +3,14 @@ package com.miteza.kanonrelief;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
-import android.content.ContentProvider;
-import android.content.Context;
 import android.content.Intent;
-import android.content.pm.PackageManager;
-import android.content.pm.ProviderInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
-import android.telephony.TelephonyManager;
 import android.view.View;
 
-import com.google.firebase.FirebaseApp;
-import com.miteza.kanonrelief.account.AccountTest;
 import com.miteza.kanonrelief.helper.G;
 import com.miteza.kanonrelief.helper.SharedPrefrencesHelper;
 
@@ -27,7 +19,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
@@ -45,7 +36,6 @@ import stubserver.Backend;
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(shadows = AccountTest.ShadowToken.class, instrumentedPackages = "com.google.firebase.iid")
 public class AppStart {
 
     @Test
@@ -57,13 +47,7 @@ public class AppStart {
             System.setProperty("http.proxyPort", String.valueOf(backend.port()));
             SharedPrefrencesHelper.setStringPref(app, "ServerURL", backend.url());
             G.init(app);
-            // What a phone supplies: the phone-state permission, once asked, and an IMEI.
-            shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE);
-            shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE)).setDeviceId("356938035643809");
-            AccountTest.firebase(app);
-            // The app's content providers start with it, as on a phone (Picasso's keeps the context).
-            for (ProviderInfo provider : app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_PROVIDERS).providers)
-                Robolectric.setupContentProvider(Class.forName(provider.name).asSubclass(ContentProvider.class), provider.authority);
+            Host.phone(app);
             String mobile = System.getProperty("start.mobile", "");
             if (!mobile.isEmpty())
                 SharedPrefrencesHelper.setStringPref(app, "strMobile", mobile);
@@ -88,7 +72,6 @@ public class AppStart {
             System.clearProperty("http.proxyHost");
             System.clearProperty("http.proxyPort");
             backend.stop();
-            FirebaseApp.getInstance().delete();
         }
     }
 

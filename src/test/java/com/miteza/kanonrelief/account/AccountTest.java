@@ -3,22 +3,18 @@ package com.miteza.kanonrelief.account;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static com.miteza.kanonrelief.Host.waitFor;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
-import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
-import android.telephony.TelephonyManager;
 import android.widget.EditText;
 
 import org.robolectric.RuntimeEnvironment;
 
-import com.google.firebase.FirebaseApp;
-import com.google.firebase.FirebaseOptions;
-import com.google.firebase.iid.FirebaseInstanceId;
+import com.miteza.kanonrelief.Host;
 import com.miteza.kanonrelief.R;
 import com.miteza.kanonrelief.activity.ActivityMain;
 import com.miteza.kanonrelief.activity.ActivitySignIn;
@@ -35,9 +31,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowToast;
 
 import stubserver.Account;
@@ -45,17 +38,7 @@ import stubserver.Backend;
 
 /** Sign-in, sign-up, verify and auto-login through the real screens and the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = AccountTest.ShadowToken.class, instrumentedPackages = "com.google.firebase.iid")
 public class AccountTest {
-
-    /** The phone's Play services hand out a push token, as a device would. */
-    @Implements(FirebaseInstanceId.class)
-    public static class ShadowToken {
-        @Implementation
-        public String getToken() {
-            return "device-token";
-        }
-    }
 
     private Backend backend;
     private Application app;
@@ -66,26 +49,12 @@ public class AccountTest {
         app = RuntimeEnvironment.getApplication();
         SharedPrefrencesHelper.setStringPref(app, "ServerURL", backend.url());
         G.init(app);
-        shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE);
-        shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE)).setDeviceId("356938035643809");
-        firebase(app);
+        Host.phone(app);
     }
 
     @After
     public void tearDown() {
         backend.stop();
-        FirebaseApp.getInstance().delete();
-    }
-
-    /**
-     * A Firebase app of its own, so that its FirebaseInstanceId carries ShadowToken (an instance
-     * left by another test class carries that class's shadow).
-     */
-    public static void firebase(Application app) {
-        for (FirebaseApp old : FirebaseApp.getApps(app))
-            old.delete();
-        FirebaseApp.initializeApp(app, new FirebaseOptions.Builder().setApplicationId("1:1:android:1")
-                .setProjectId("kanonrelief").setApiKey("AIza00000000000000000000000000000000000").build());
     }
 
     @Test
@@ -156,14 +125,5 @@ public class AccountTest {
 
     private Activity show(Intent intent) throws Exception {
         return Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).setup().get();
-    }
-
-    private static void waitFor(java.util.function.BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 100; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            if (done.getAsBoolean())
-                return;
-            Thread.sleep(50);
-        }
     }
 }

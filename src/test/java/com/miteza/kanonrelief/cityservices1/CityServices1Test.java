@@ -1,5 +1,6 @@
 package com.miteza.kanonrelief.cityservices1;
 
+import static com.miteza.kanonrelief.Host.waitFor;
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -16,6 +17,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.miteza.kanonrelief.Host;
 import com.miteza.kanonrelief.R;
 import com.miteza.kanonrelief.activity.ActivityBills;
 import com.miteza.kanonrelief.activity.ActivityBillsDetail;
@@ -31,7 +33,6 @@ import com.miteza.kanonrelief.activity.ActivityPayment;
 import com.miteza.kanonrelief.helper.DBHelper;
 import com.miteza.kanonrelief.helper.G;
 import com.miteza.kanonrelief.helper.SharedPrefrencesHelper;
-import com.squareup.picasso.PicassoProvider;
 
 import org.junit.After;
 import org.junit.Before;
@@ -44,7 +45,6 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.function.BooleanSupplier;
 
 import stubserver.Backend;
 
@@ -59,8 +59,7 @@ public class CityServices1Test {
     public void setUp() throws Exception {
         backend = Backend.start(0);
         app = RuntimeEnvironment.getApplication();
-        // the host starts the manifest's PicassoProvider before any screen
-        Robolectric.setupContentProvider(PicassoProvider.class);
+        Host.phone(app);
         SharedPrefrencesHelper.setStringPref(app, "ServerURL", backend.url());
         G.init(app);
         G.strMobile = "09120000001";
@@ -75,14 +74,6 @@ public class CityServices1Test {
     @After
     public void tearDown() {
         backend.stop();
-    }
-
-    private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
-            Thread.sleep(50);
-            shadowOf(getMainLooper()).idle();
-        }
-        assertTrue(done.getAsBoolean());
     }
 
     private static int count(RecyclerView list) {

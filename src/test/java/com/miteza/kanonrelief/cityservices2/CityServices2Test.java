@@ -1,27 +1,32 @@
 package com.miteza.kanonrelief.cityservices2;
 
+import static com.miteza.kanonrelief.Host.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.Dialog;
 import android.app.Application;
-import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.os.Looper;
-import android.telephony.TelephonyManager;
+import android.provider.MediaStore;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.Spinner;
 import android.widget.TextView;
+import android.widget.VideoView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.navigation.NavigationView;
 
+import com.miteza.kanonrelief.Host;
 import com.miteza.kanonrelief.R;
 import com.miteza.kanonrelief.activity.ActivityCourse;
 import com.miteza.kanonrelief.activity.ActivityCourseCityOffices;
@@ -43,7 +48,6 @@ import com.miteza.kanonrelief.helper.Async;
 import com.miteza.kanonrelief.helper.DBHelper;
 import com.miteza.kanonrelief.helper.G;
 import com.miteza.kanonrelief.helper.SharedPrefrencesHelper;
-import com.squareup.picasso.PicassoProvider;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -55,11 +59,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.OutputStream;
 import java.util.ArrayList;
-import java.util.function.BooleanSupplier;
 
 import stubserver.Backend;
 
@@ -72,8 +77,7 @@ public class CityServices2Test {
     public void setUp() throws Exception {
         backend = Backend.start(0);
         app = RuntimeEnvironment.getApplication();
-        // the host starts the manifest's PicassoProvider before any screen
-        Robolectric.setupContentProvider(PicassoProvider.class);
+        Host.phone(app);
         SharedPrefrencesHelper.setStringPref(app, "ServerURL", backend.url());
         G.init(app);
         G.strMobile = "09120000001";
@@ -93,17 +97,6 @@ public class CityServices2Test {
         ActivityRequests.isRun = false;
         ActivityFormSubmittedList.isRun = false;
         ActivityFormCityOffices.isRun = false;
-    }
-
-    /** Idles the main looper while the background calls run, until done holds. */
-    private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        boolean ok = done.getAsBoolean();
-        for (int i = 0; i < 100 && !ok; i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
-            ok = done.getAsBoolean();
-        }
-        assertTrue(ok);
     }
 
     private Intent started(Class<?> screen) throws InterruptedException {
@@ -220,8 +213,8 @@ public class CityServices2Test {
         assertTrue(all.toString(), all.toString().contains("مریم رضایی|"));
     }
 
-    @Test
-    public void courseItemOpens() throws Exception {
+    /** The course at that row of the first office's list, opened. */
+    private ActivityCourse course(int position) throws Exception {
         ActivityCourseCityOffices offices = Robolectric.buildActivity(ActivityCourseCityOffices.class).setup().get();
         RecyclerView officeList = offices.findViewById(R.id.rvCourseCityOffice);
         waitFor(() -> count(officeList) == 1);
@@ -229,11 +222,62 @@ public class CityServices2Test {
         ActivityCourseList courses = Robolectric.buildActivity(ActivityCourseList.class, started(ActivityCourseList.class)).setup().get();
         RecyclerView items = courses.findViewById(R.id.recyclerview2);
         waitFor(() -> count(items) == 3);
-        row(items, 0).performClick();
-        ActivityCourse course = Robolectric.buildActivity(ActivityCourse.class, started(ActivityCourse.class)).setup().get();
+        row(items, position).performClick();
+        return Robolectric.buildActivity(ActivityCourse.class, started(ActivityCourse.class)).setup().get();
+    }
+
+    @Test
+    public void audioCoursePlays() throws Exception {
+        ActivityCourse course = course(0);
         assertEquals("آشنایی با تفکیک پسماند", course.getTitle().toString());
         assertEquals(View.VISIBLE, course.findViewById(R.id.sound).getVisibility());
         assertEquals(View.GONE, course.findViewById(R.id.video).getVisibility());
+        course.findViewById(R.id.btn_voice).performClick();
+        assertTrue(course.findViewById(R.id.seekBar).isEnabled());
+        assertEquals("01:00", ((TextView) course.findViewById(R.id.tvDur)).getText().toString());
+    }
+
+    @Test
+    public void videoCourseLoadsAndTurningKeepsItsPlace() throws Exception {
+        ActivityCourse course = course(1);
+        assertEquals(View.VISIBLE, course.findViewById(R.id.video).getVisibility());
+        Dialog loading = ShadowDialog.getLatestDialog();
+        waitFor(() -> !loading.isShowing());
+        VideoView video = course.findViewById(R.id.videoView);
+        video.seekTo(5000);
+        course.findViewById(R.id.ivOrientation).performClick();
+        assertEquals(5000, video.getCurrentPosition());
+    }
+
+    @Test
+    public void doneRequestIsRejectedWithAPhoto() throws Exception {
+        ActivityRequests requests = Robolectric.buildActivity(ActivityRequests.class).setup().get();
+        RecyclerView list = requests.findViewById(R.id.rvRequests);
+        waitFor(() -> count(list) == 2);
+        row(list, 0).performClick();
+        ActivityController<ActivityRequestDetail> detail = Robolectric.buildActivity(ActivityRequestDetail.class, started(ActivityRequestDetail.class)).setup();
+        detail.get().findViewById(R.id.btn_nok).performClick();
+        // the user lets the camera store its photo
+        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        confirm();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        // the camera app writes the photo where it is asked to and answers OK
+        ShadowActivity.IntentForResult camera = shadowOf(detail.get()).getNextStartedActivityForResult();
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.intent.getAction());
+        try (OutputStream out = app.getContentResolver().openOutputStream(camera.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT))) {
+            Bitmap.createBitmap(640, 480, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        detail.pause();
+        shadowOf(detail.get()).receiveResult(camera.intent, Activity.RESULT_OK, null);
+        detail.resume();
+        assertEquals(View.VISIBLE, detail.get().findViewById(R.id.cvFrameCam).getVisibility());
+
+        detail.get().findViewById(R.id.btn_nok).performClick();
+        started(ActivityRequests.class);
+        RecyclerView reopened = Robolectric.buildActivity(ActivityRequests.class).setup().get().findViewById(R.id.rvRequests);
+        waitFor(() -> count(reopened) == 2);
+        assertEquals("عدم تایید کاربر", text(row(reopened, 0), R.id.txtStatus));
     }
 
     /** The home screen, whose drawer leads to the property, e-service, offices and ads screens. */
@@ -301,8 +345,6 @@ public class CityServices2Test {
     }
 
     private ActivityRequestAds adRequest() {
-        shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE);
-        shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE)).setDeviceId("356938035643809");
         SharedPrefrencesHelper.setStringPref(app, "strName", "مریم");
         SharedPrefrencesHelper.setStringPref(app, "strFamily", "رضایی");
         SharedPrefrencesHelper.setStringPref(app, "strMobile", G.strMobile);

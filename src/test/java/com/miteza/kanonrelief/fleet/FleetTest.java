@@ -1,20 +1,18 @@
 package com.miteza.kanonrelief.fleet;
 
+import static com.miteza.kanonrelief.Host.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Application;
 import android.app.DialogFragment;
-import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
-import android.telephony.TelephonyManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -24,7 +22,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.squareup.picasso.PicassoProvider;
+import com.miteza.kanonrelief.Host;
 import com.miteza.kanonrelief.R;
 import com.miteza.kanonrelief.Retrofit.APIClient;
 import com.miteza.kanonrelief.Utils.App;
@@ -57,7 +55,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
-import java.util.function.BooleanSupplier;
 
 import retrofit2.Retrofit;
 
@@ -80,9 +77,8 @@ public class FleetTest {
     public void setUp() throws Exception {
         backend = Backend.start(0);
         app = RuntimeEnvironment.getApplication();
+        Host.phone(app);
         SharedPrefrencesHelper.setStringPref(app, "Server", backend.url());
-        shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE);
-        shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE)).setDeviceId("356938035643809");
         App.user = null;
         App.userPaysepar = null;
         App.tabid = 1;
@@ -100,7 +96,6 @@ public class FleetTest {
 
     @Test
     public void homeMenuTestsTheTrackingServerAndOpensItsLogin() {
-        Robolectric.setupContentProvider(PicassoProvider.class);
         SharedPrefrencesHelper.setStringPref(app, "ServerURL", backend.url());
         ActivityMain home = Robolectric.buildActivity(ActivityMain.class).setup().get();
         idle();
@@ -140,7 +135,7 @@ public class FleetTest {
 
         map.findViewById(R.id.menu_item2).performClick();
         map.findViewById(R.id.toolbarRefresh).performClick();
-        waitUntil(() -> App.dataMarkers.size() == 1);
+        waitFor(() -> App.dataMarkers.size() == 1);
         assertEquals("تعداد پرسنل تحت مدیریت : 1", text(map, R.id.tv_main_countCar));
         assertEquals("علی محمدی", App.dataMarkers.get(0).title);
     }
@@ -236,13 +231,13 @@ public class FleetTest {
         ActivityCarDetail car = openCar();
         ((TextView) car.findViewById(R.id.txtView_lastLatLng)).setText("");
         shadowOf(car).clickMenuItem(R.id.mnu_refresh_detail);
-        waitUntil(() -> text(car, R.id.txtView_lastLatLng).length() > 0);
+        waitFor(() -> text(car, R.id.txtView_lastLatLng).length() > 0);
         assertEquals("آخرین مکان : 36.06,51.56", text(car, R.id.txtView_lastLatLng));
 
         car.findViewById(R.id.btnNavigation).performClick();
         ActivityMapLive live = Robolectric.buildActivity(ActivityMapLive.class, waitForStart(car)).setup().get();
         assertEquals(CAR, text(live, R.id.tv_title));
-        waitUntil(() -> text(live, R.id.tv_speed).length() > 0, 10000);
+        waitFor(() -> text(live, R.id.tv_speed).length() > 0);
         assertTrue(text(live, R.id.tv_speed).endsWith("کیلومتر"));
         com.google.android.gms.maps.GoogleMap[] map = new com.google.android.gms.maps.GoogleMap[1];
         ((com.google.android.gms.maps.SupportMapFragment) live.getSupportFragmentManager().findFragmentById(R.id.map)).getMapAsync(m -> map[0] = m);
@@ -258,7 +253,7 @@ public class FleetTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.btnCarReset).performClick();
         reStartCarActivity restart = Robolectric.buildActivity(reStartCarActivity.class, waitForStart(car)).setup().get();
         restart.findViewById(R.id.sendNewData).performClick();
-        waitUntil(restart::isFinishing);
+        waitFor(restart::isFinishing);
         assertEquals("تنظیمات جدید با موفقیت انجام شد", ShadowToast.getTextOfLatestToast());
     }
 
@@ -267,7 +262,7 @@ public class FleetTest {
         ActivityCarDetail car = openCar();
         car.findViewById(R.id.btn_serviceAndRepair).performClick();
         ActivityServiceAndRepairRecords form = Robolectric.buildActivity(ActivityServiceAndRepairRecords.class, waitForStart(car)).setup().get();
-        waitUntil(() -> App.repairMaintenanceTypeList.size() == 3);
+        waitFor(() -> App.repairMaintenanceTypeList.size() == 3);
 
         form.findViewById(R.id.fb_addRepairMaintenance).performClick();
         idle();
@@ -283,7 +278,7 @@ public class FleetTest {
         ((EditText) form.findViewById(R.id.et_Repairman)).setText("حسینی");
         type(form.findViewById(R.id.et_totalCost), "1500000", form.findViewById(R.id.et_description));
         form.findViewById(R.id.btn_submit).performClick();
-        waitUntil(() -> !Fleet.repairRecords(backend).isEmpty());
+        waitFor(() -> !Fleet.repairRecords(backend).isEmpty());
         JSONObject record = Fleet.repairRecords(backend).get(0);
         assertEquals("860000000000001", record.getString("strUnitId"));
         assertEquals(1500000, record.getInt("iTotalCost"));
@@ -293,18 +288,18 @@ public class FleetTest {
     @Test
     public void deviceRegisteredAndDuplicateImeiRefused() {
         ActivityAllCarsMap map = openMap();
-        waitUntil(() -> App.mobileGroupList.size() == 2);
+        waitFor(() -> App.mobileGroupList.size() == 2);
         map.findViewById(R.id.tv_signUpDevice).performClick();
         SignUpDeviceActivity signUp = Robolectric.buildActivity(SignUpDeviceActivity.class, waitForStart(map)).setup().get();
 
         fillDevice(signUp, "359000000000009");
         signUp.findViewById(R.id.btn_signUpDevice_signUpLayout).performClick();
-        waitUntil(() -> ShadowDialog.getLatestDialog() instanceof androidx.appcompat.app.AlertDialog);
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof androidx.appcompat.app.AlertDialog);
         assertEquals("با موفقیت ثبت گردید", ((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString());
 
         fillDevice(signUp, "860000000000001");
         signUp.findViewById(R.id.btn_signUpDevice_signUpLayout).performClick();
-        waitUntil(() -> " IMEI تکراری است ".equals(ShadowToast.getTextOfLatestToast()));
+        waitFor(() -> " IMEI تکراری است ".equals(ShadowToast.getTextOfLatestToast()));
     }
 
     // ---- the way through the screens ----
@@ -315,13 +310,13 @@ public class FleetTest {
         ((EditText) verfy.findViewById(R.id.txtUserName)).setText(user);
         ((EditText) verfy.findViewById(R.id.txtPassword)).setText(password);
         verfy.findViewById(R.id.btnlogin).performClick();
-        waitUntil(() -> shadowOf(verfy).peekNextStartedActivity() != null || ShadowToast.getTextOfLatestToast() != null);
+        waitFor(() -> shadowOf(verfy).peekNextStartedActivity() != null || ShadowToast.getTextOfLatestToast() != null);
         return shadowOf(verfy).getNextStartedActivity();
     }
 
     private ActivityAllCarsMap openMap() {
         ActivityAllCarsMap map = Robolectric.buildActivity(ActivityAllCarsMap.class, login("fleet", "1234")).setup().get();
-        waitUntil(() -> App.dataMarkers.size() == 2);
+        waitFor(() -> App.dataMarkers.size() == 2);
         return map;
     }
 
@@ -391,7 +386,7 @@ public class FleetTest {
     }
 
     private static Intent waitForStart(Activity activity) {
-        waitUntil(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertNotNull("no screen started", next);
         return next;
@@ -401,22 +396,4 @@ public class FleetTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    private static void waitUntil(BooleanSupplier done) {
-        waitUntil(done, 5000);
-    }
-
-    /** Idles the main looper until done, for at most the given time, while the stand-in answers. */
-    private static void waitUntil(BooleanSupplier done, long millis) {
-        long end = System.currentTimeMillis() + millis;
-        idle();
-        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
-            try {
-                Thread.sleep(50);
-            } catch (InterruptedException e) {
-                throw new IllegalStateException(e);
-            }
-            idle();
-        }
-        idle();
-    }
 }

@@ -1,7 +1,6 @@
 package com.miteza.kanonrelief.golestoon;
 
 import android.content.DialogInterface;
-import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -20,9 +19,9 @@ import com.google.android.gms.maps.CameraUpdateFactory;
 import com.google.android.gms.maps.SupportMapFragment;
 import com.google.android.gms.maps.model.LatLng;
 import com.miteza.kanonrelief.GolestoonActivity;
+import com.miteza.kanonrelief.Host;
 import com.miteza.kanonrelief.R;
 import com.miteza.kanonrelief.helper.G;
-import com.squareup.picasso.PicassoProvider;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -33,36 +32,22 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.InputStream;
 import java.net.URL;
 import java.util.Scanner;
-import java.util.concurrent.Executor;
-import java.util.function.BooleanSupplier;
 
 import stubserver.Backend;
 
+import static com.miteza.kanonrelief.Host.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Seedlings (issue 12) through GolestoonActivity's screens and the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = GolestoonTest.ShadowPlatform.class, instrumentedPackages = "retrofit2")
 public class GolestoonTest {
-
-    /** On a phone Retrofit hands its callbacks to the main thread, as it does here. */
-    @Implements(className = "retrofit2.Platform", isInAndroidSdk = false)
-    public static class ShadowPlatform {
-        @Implementation
-        protected Executor defaultCallbackExecutor() {
-            return new Handler(Looper.getMainLooper())::post;
-        }
-    }
 
     private Backend backend;
     private String proxyHost, proxyPort;
@@ -76,8 +61,7 @@ public class GolestoonTest {
         proxyPort = System.getProperty("http.proxyPort");
         System.setProperty("http.proxyHost", "127.0.0.1");
         System.setProperty("http.proxyPort", String.valueOf(backend.port()));
-        // Android starts the app's declared providers; Picasso's gives it its context.
-        Robolectric.setupContentProvider(PicassoProvider.class);
+        Host.phone(RuntimeEnvironment.getApplication());
         G.iUserManager_User = "7";
         G.strMobile = "09121234567";
         activity = Robolectric.buildActivity(GolestoonActivity.class).setup().get();
@@ -285,18 +269,6 @@ public class GolestoonTest {
 
     private static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static void waitFor(BooleanSupplier done) {
-        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
-            try {
-                Thread.sleep(50);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-            idle();
-        }
-        assertTrue("timed out", done.getAsBoolean());
     }
 
     private static void restore(String key, String value) {

@@ -1,5 +1,6 @@
 package com.miteza.kanonrelief.home;
 
+import static com.miteza.kanonrelief.Host.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -29,6 +30,7 @@ import com.google.android.material.navigation.NavigationView;
 import com.miteza.kanonrelief.CarRepairShopLocationsActivity;
 import com.miteza.kanonrelief.EmdadActivity;
 import com.miteza.kanonrelief.GolestoonActivity;
+import com.miteza.kanonrelief.Host;
 import com.miteza.kanonrelief.R;
 import com.miteza.kanonrelief.StoreActivity;
 import com.miteza.kanonrelief.activity.ActivityBills;
@@ -49,7 +51,6 @@ import com.miteza.kanonrelief.helper.G;
 import com.miteza.kanonrelief.helper.LocationService;
 import com.miteza.kanonrelief.helper.SharedPrefrencesHelper;
 import com.miteza.kanonrelief.model.DataAbillity;
-import com.squareup.picasso.PicassoProvider;
 
 import org.junit.After;
 import org.junit.Before;
@@ -60,7 +61,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.util.function.BooleanSupplier;
 
 import stubserver.Backend;
 import stubserver.Home;
@@ -75,8 +75,7 @@ public class HomeTest {
     @Before
     public void setUp() throws Exception {
         app = RuntimeEnvironment.getApplication();
-        // The phone starts the manifest's providers with the app; Picasso takes its context from its own
-        Robolectric.setupContentProvider(PicassoProvider.class);
+        Host.phone(app);
         backend = Backend.start(0);
         SharedPrefrencesHelper.setStringPref(app, "ServerURL", backend.url());
         SharedPrefrencesHelper.setStringPref(app, "Server", backend.url());
@@ -229,13 +228,5 @@ public class HomeTest {
         } catch (Exception e) {
             return -1;
         }
-    }
-
-    private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue(done.getAsBoolean());
     }
 }

@@ -1,23 +1,21 @@
 package com.miteza.kanonrelief.push;
 
+import static com.miteza.kanonrelief.Host.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
-import android.telephony.TelephonyManager;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.firebase.FirebaseApp;
-import com.google.firebase.provider.FirebaseInitProvider;
+import com.miteza.kanonrelief.Host;
 import com.miteza.kanonrelief.R;
 import com.miteza.kanonrelief.activity.ActivityBillsDetail;
 import com.miteza.kanonrelief.activity.ActivityMain;
@@ -31,7 +29,6 @@ import com.miteza.kanonrelief.activity.SuccessActivity;
 import com.miteza.kanonrelief.fcm.MyFirebaseMessagingService;
 import com.miteza.kanonrelief.helper.G;
 import com.miteza.kanonrelief.helper.SharedPrefrencesHelper;
-import com.squareup.picasso.PicassoProvider;
 
 import org.junit.After;
 import org.junit.Before;
@@ -53,25 +50,16 @@ public class PushTest {
     @Before
     public void setUp() throws Exception {
         app = RuntimeEnvironment.getApplication();
-        // A fresh process: Android starts the app's declared providers, Firebase's initialises
-        // FirebaseApp from push.xml.
-        for (FirebaseApp old : FirebaseApp.getApps(app))
-            old.delete();
-        Robolectric.setupContentProvider(FirebaseInitProvider.class);
-        Robolectric.setupContentProvider(PicassoProvider.class);
+        Host.phone(app);
         backend = Backend.start(0);
         SharedPrefrencesHelper.setStringPref(app, "ServerURL", backend.url());
         SharedPrefrencesHelper.setStringPref(app, "strMobile", "09120000001");
         G.init(app);
-        // the phone that signed in
-        shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE);
-        shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE)).setDeviceId("358240051111110");
     }
 
     @After
     public void tearDown() {
         backend.stop();
-        FirebaseApp.getInstance().delete();
     }
 
     /** What FCM's receiver hands the service registered for MESSAGING_EVENT: the data as extras. */
@@ -93,13 +81,8 @@ public class PushTest {
         Intent tapped = shadowOf(notification.contentIntent).getSavedIntent();
         assertEquals(ActivitySignInBackground.class.getName(), tapped.getComponent().getClassName());
         ActivitySignInBackground screen = Robolectric.buildActivity(ActivitySignInBackground.class, tapped).setup().get();
-        Intent next = null;
-        for (int i = 0; i < 100 && next == null; i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
-            next = shadowOf(screen).getNextStartedActivity();
-        }
-        return next;
+        waitFor(() -> shadowOf(screen).peekNextStartedActivity() != null);
+        return shadowOf(screen).getNextStartedActivity();
     }
 
     @Test

@@ -25,14 +25,9 @@ import com.google.android.gms.maps.CameraUpdateFactory;
 import com.google.android.gms.maps.SupportMapFragment;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.Marker;
-import com.google.android.gms.tasks.Task;
-import com.google.android.gms.tasks.Tasks;
-import com.google.firebase.FirebaseApp;
-import com.google.firebase.FirebaseOptions;
-import com.google.firebase.iid.FirebaseInstanceId;
-import com.google.firebase.iid.InstanceIdResult;
 import com.miteza.kanonrelief.CarRepairShopLocationsActivity;
 import com.miteza.kanonrelief.EmdadActivity;
+import com.miteza.kanonrelief.Host;
 import com.miteza.kanonrelief.R;
 import com.miteza.kanonrelief.activity.ActivityCarList;
 import com.miteza.kanonrelief.activity.ActivityMain;
@@ -49,7 +44,6 @@ import com.miteza.kanonrelief.helper.G;
 import com.miteza.kanonrelief.helper.SharedPrefrencesHelper;
 import com.miteza.kanonrelief.model.Trip;
 import com.miteza.kanonrelief.model.UserCar;
-import com.squareup.picasso.PicassoProvider;
 import com.zarinpal.ewallets.purchase.ZarinPal;
 
 import org.json.JSONArray;
@@ -61,9 +55,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLocationManager;
 import org.robolectric.shadows.ShadowDialog;
@@ -75,7 +66,6 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 
 import stubserver.Backend;
@@ -85,31 +75,12 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static com.miteza.kanonrelief.Host.waitFor;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Road relief and trips (issue 10), through the app's screens and the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = ReliefTest.ShadowInstanceId.class, instrumentedPackages = "com.google.firebase.iid")
 public class ReliefTest {
-
-    /** The phone's Play services hand out a push token, as a device would. */
-    @Implements(FirebaseInstanceId.class)
-    public static class ShadowInstanceId {
-        @Implementation
-        public Task<InstanceIdResult> getInstanceId() {
-            return Tasks.forResult(new InstanceIdResult() {
-                @Override
-                public String getId() {
-                    return "device";
-                }
-
-                @Override
-                public String getToken() {
-                    return "device-token";
-                }
-            });
-        }
-    }
 
     private Backend backend;
     private Application app;
@@ -118,8 +89,7 @@ public class ReliefTest {
     public void setUp() throws Exception {
         app = RuntimeEnvironment.getApplication();
         backend = Backend.start(0);
-        // Android starts the app's declared providers; Picasso's gives the slider its context.
-        Robolectric.setupContentProvider(PicassoProvider.class);
+        Host.phone(app);
         SharedPrefrencesHelper.setStringPref(app, "Server", backend.url());
         G.trip2 = G.trip3 = null;
         G.mobileTypes = null;
@@ -144,9 +114,6 @@ public class ReliefTest {
         car.setCarColor("سفید");
         car.setCarPelak("12,ب,345,11");
         AppDatabase.getInstance(app).userCarDAO().insertNewUserCar(car);
-        if (FirebaseApp.getApps(app).isEmpty())
-            FirebaseApp.initializeApp(app, new FirebaseOptions.Builder().setApplicationId("1:123456789012:android:0123456789abcdef")
-                    .setApiKey("AIzaSyA12345678901234567890123456789012").setProjectId("kanon").build());
 
         EmdadActivity activity = Robolectric.buildActivity(EmdadActivity.class).setup().get();
         // the permissions are granted, so none is asked for again
@@ -437,13 +404,5 @@ public class ReliefTest {
                 out.write(buffer, 0, n);
             return new JSONArray(out.toString("UTF-8"));
         }
-    }
-
-    private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue(done.getAsBoolean());
     }
 }

@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.miteza.kanonrelief.Host;
 import com.miteza.kanonrelief.R;
 import com.miteza.kanonrelief.activity.ActivityMain;
 import com.miteza.kanonrelief.activity.ActivityWallet;
@@ -21,7 +22,6 @@ import com.miteza.kanonrelief.activity.QRCodeActivity;
 import com.miteza.kanonrelief.activity.SendCreditActivity;
 import com.miteza.kanonrelief.activity.TransactionActivity;
 import com.miteza.kanonrelief.helper.SharedPrefrencesHelper;
-import com.squareup.picasso.PicassoProvider;
 
 import org.junit.After;
 import org.junit.Before;
@@ -41,8 +41,7 @@ public class WalletTest {
 
     @Before
     public void setUp() throws Exception {
-        // Android starts the app's declared providers; Picasso's gives the slider its context.
-        Robolectric.setupContentProvider(PicassoProvider.class);
+        Host.phone(RuntimeEnvironment.getApplication());
         backend = Backend.start(0);
         SharedPrefrencesHelper.setStringPref(RuntimeEnvironment.getApplication(), "ServerURL", backend.url());
         SharedPrefrencesHelper.setStringPref(RuntimeEnvironment.getApplication(), "strMobile", "09120000001");

@@ -15,9 +15,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.gms.maps.CameraUpdateFactory;
 import com.google.android.gms.maps.SupportMapFragment;
 import com.google.android.gms.maps.model.LatLng;
-import com.google.firebase.FirebaseApp;
-import com.google.firebase.FirebaseOptions;
 import com.miteza.kanonrelief.EmdadActivity;
+import com.miteza.kanonrelief.Host;
 import com.miteza.kanonrelief.R;
 import com.miteza.kanonrelief.activity.ActivityMain;
 import com.miteza.kanonrelief.activity.AzhanseActivity;
@@ -25,8 +24,6 @@ import com.miteza.kanonrelief.activity.MyGarbageActivity;
 import com.miteza.kanonrelief.activity.ZistYarActivity;
 import com.miteza.kanonrelief.helper.G;
 import com.miteza.kanonrelief.helper.SharedPrefrencesHelper;
-import com.miteza.kanonrelief.relief.ReliefTest;
-import com.squareup.picasso.PicassoProvider;
 
 import org.json.JSONArray;
 import org.junit.After;
@@ -36,24 +33,21 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
-import java.util.function.BooleanSupplier;
 
 import stubserver.Backend;
 
+import static com.miteza.kanonrelief.Host.waitFor;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Waste (issue 13): the waste list, "my waste" and the agency trip sheet, on the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = ReliefTest.ShadowInstanceId.class, instrumentedPackages = "com.google.firebase.iid")
 public class WasteTest {
 
     private Backend backend;
@@ -62,6 +56,7 @@ public class WasteTest {
     @Before
     public void setUp() throws Exception {
         app = RuntimeEnvironment.getApplication();
+        Host.phone(app);
         backend = Backend.start(0);
         SharedPrefrencesHelper.setStringPref(app, "Server", backend.url());
         SharedPrefrencesHelper.setStringPref(app, "ServerURL", backend.url());
@@ -123,9 +118,6 @@ public class WasteTest {
     @Test
     public void deliveryTripIsSent() throws Exception {
         G.strMobile = "09127778899";
-        if (FirebaseApp.getApps(app).isEmpty())
-            FirebaseApp.initializeApp(app, new FirebaseOptions.Builder().setApplicationId("1:1:android:1").setProjectId("waste").setApiKey("AIza00000000000000000000000000000000000").build());
-        Robolectric.setupContentProvider(PicassoProvider.class);
         ActivityMain home = Robolectric.buildActivity(ActivityMain.class).setup().get();
         home.findViewById(R.id.LayoutZistyar).performClick();
         ZistYarActivity zistYar = Robolectric.buildActivity(ZistYarActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
@@ -181,13 +173,5 @@ public class WasteTest {
 
     private static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
-            Thread.sleep(50);
-            idle();
-        }
-        assertTrue(done.getAsBoolean());
     }
 }
