@@ -53,6 +53,18 @@ public class Account {
         }
     }
 
+    /** The id that LoginUser answers for this mobile (iUserManager_User); -1 for an unknown mobile. */
+    static int userId(Backend backend, String mobile) {
+        Account account;
+        synchronized (running) {
+            account = running.get(backend);
+        }
+        synchronized (account) {
+            JSONObject user = account.users.get(mobile);
+            return user == null ? -1 : Integer.parseInt(user.optString("iUserManager_User"));
+        }
+    }
+
     /** What UpdateProfile saved: the next logins answer with this name and city. */
     static void updateProfile(Backend backend, JSONObject param, JSONObject city) throws Exception {
         Account account;

@@ -1,9 +1,10 @@
 /*
  * Backend stand-in (see Backend): the seedlings service (Golestoon), the SeedlingsApi/* paths that the
- * app's seedling screens call at Consts.BASE_URL. Statuses, seedling types, zones, users, requests and
- * trees start from seed/seedlings.json. Requests are kept per user (the user is found by the mobile
- * that a new request carries); cancel, delete and deliver-confirm change them, each only from the
- * statuses where the app offers it. Trees are kept per user. A refused call answers HTTP 500.
+ * app's seedling screens call at Consts.BASE_URL. Statuses, seedling types, zones, requests and trees
+ * start from seed/seedlings.json, where each request and tree names its user's mobile. Requests and
+ * trees are kept per user: the one the Account stand-in knows by that mobile, under the id that
+ * LoginUser answers; a new request carries its user's mobile. Cancel, delete and deliver-confirm
+ * change requests, each only from the statuses where the app offers it. A refused call answers HTTP 500.
  */
 package stubserver;
 
@@ -16,15 +17,21 @@ class Seedlings {
 
     private static final String API = "SeedlingsApi/";
 
+    private final Backend backend;
     private final JSONObject seed = Backend.seed("seedlings");
     private final JSONArray requests;
     private final JSONArray trees;
     private int lastRequest;
     private int lastTree;
 
-    private Seedlings() throws Exception {
+    private Seedlings(Backend backend) throws Exception {
+        this.backend = backend;
         requests = seed.getJSONArray("requests");
         trees = seed.getJSONArray("trees");
+        for (int i = 0; i < requests.length(); i++)
+            requests.getJSONObject(i).put("iUserManagerUser", Account.userId(backend, requests.getJSONObject(i).getString("strMobile")));
+        for (int i = 0; i < trees.length(); i++)
+            trees.getJSONObject(i).put("iUserId", Account.userId(backend, trees.getJSONObject(i).getString("strMobile")));
         lastRequest = maxOf(requests, "iRequestSeedlings");
         lastTree = maxOf(trees, "iTree");
     }
@@ -32,7 +39,7 @@ class Seedlings {
     static void register(Backend backend) {
         Seedlings s;
         try {
-            s = new Seedlings();
+            s = new Seedlings(backend);
         } catch (Exception e) {
             throw new IllegalStateException("seed seedlings", e);
         }
@@ -69,11 +76,7 @@ class Seedlings {
     }
 
     private synchronized JSONObject add(JSONObject body) throws Exception {
-        int user = -1;
-        JSONArray users = seed.getJSONArray("users");
-        for (int i = 0; i < users.length(); i++)
-            if (users.getJSONObject(i).getString("strMobile").equals(body.optString("strMobile")))
-                user = users.getJSONObject(i).getInt("iUserManager");
+        int user = Account.userId(backend, body.optString("strMobile"));
         if (user < 0 || body.optInt("iNumRequest") <= 0)
             throw new IllegalStateException("no user with mobile " + body.optString("strMobile") + " or no count");
         PersianDate now = new PersianDate();

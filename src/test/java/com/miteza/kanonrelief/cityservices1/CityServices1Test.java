@@ -22,13 +22,10 @@ import com.miteza.kanonrelief.activity.ActivityBillsDetail;
 import com.miteza.kanonrelief.activity.ActivityCartable;
 import com.miteza.kanonrelief.activity.ActivityImageDetail;
 import com.miteza.kanonrelief.activity.ActivityMain;
-import com.miteza.kanonrelief.activity.ActivityMessage;
-import com.miteza.kanonrelief.activity.ActivityMessageDetail;
 import com.miteza.kanonrelief.activity.ActivityNews;
 import com.miteza.kanonrelief.activity.ActivityNewsDetail;
 import com.miteza.kanonrelief.activity.ActivityNewsGrid;
 import com.miteza.kanonrelief.activity.ActivityPayment;
-import com.miteza.kanonrelief.helper.DBHelper;
 import com.miteza.kanonrelief.helper.G;
 import com.miteza.kanonrelief.helper.SharedPrefrencesHelper;
 import com.squareup.picasso.PicassoProvider;
@@ -48,7 +45,7 @@ import java.util.function.BooleanSupplier;
 
 import stubserver.Backend;
 
-/** News, messages, cartable, bills and payment against the backend stand-in (issue 7). */
+/** News, cartable, bills and payment against the backend stand-in (issue 7); the messages are PushTest's. */
 @RunWith(RobolectricTestRunner.class)
 public class CityServices1Test {
 
@@ -148,26 +145,6 @@ public class CityServices1Test {
         waitFor(() -> count(news.findViewById(R.id.recyclerview1)) == 0);
         assertEquals(View.VISIBLE, news.findViewById(R.id.imgItem).getVisibility());
         assertEquals(View.GONE, news.findViewById(R.id.recyclerview1).getVisibility());
-    }
-
-    @Test
-    public void listsAndOpensTheStoredMessages() throws Exception {
-        DBHelper db = new DBHelper();
-        db.DBCreateInternal(app);
-        for (String title : new String[]{"قطعی برق", "تمدید مهلت قبض"})
-            db.getDatabaseInternal().execSQL("INSERT INTO 'message' ('title', 'message', 'action1', 'timestamp', 'icon', 'type') VALUES (?, ?, ?, ?, ?, ?)",
-                    new Object[]{title, "متن " + title, "12", "1400/07/12", "", "message"});
-
-        ActivityMain home = Robolectric.buildActivity(ActivityMain.class).setup().get();
-        home.findViewById(R.id.btnMessage).performClick();
-        ActivityMessage messages = next(home, ActivityMessage.class);
-        RecyclerView list = loadedList(messages, R.id.recyclerview, 2);
-        View newest = row(list, 0);
-        assertEquals("تمدید مهلت قبض", text(newest, R.id.txtMessageTitle));
-        newest.performClick();
-
-        ActivityMessageDetail detail = next(messages, ActivityMessageDetail.class);
-        assertEquals("متن تمدید مهلت قبض", text(detail.getWindow().getDecorView(), R.id.txtMessage));
     }
 
     @Test

@@ -1,8 +1,12 @@
 package com.miteza.kanonrelief.golestoon;
 
+import android.Manifest;
+import android.app.Application;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.os.Handler;
 import android.os.Looper;
+import android.telephony.TelephonyManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -19,9 +23,15 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.gms.maps.CameraUpdateFactory;
 import com.google.android.gms.maps.SupportMapFragment;
 import com.google.android.gms.maps.model.LatLng;
+import com.google.firebase.FirebaseApp;
+import com.google.firebase.provider.FirebaseInitProvider;
 import com.miteza.kanonrelief.GolestoonActivity;
 import com.miteza.kanonrelief.R;
+import com.miteza.kanonrelief.activity.ActivityMain;
+import com.miteza.kanonrelief.activity.ActivitySignInBackground;
+import com.miteza.kanonrelief.activity.ActivitySplashScreen;
 import com.miteza.kanonrelief.helper.G;
+import com.miteza.kanonrelief.helper.SharedPrefrencesHelper;
 import com.squareup.picasso.PicassoProvider;
 
 import org.json.JSONArray;
@@ -50,7 +60,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Seedlings (issue 12) through GolestoonActivity's screens and the backend stand-in. */
+/** Seedlings (issue 12) through GolestoonActivity's screens and the backend stand-in, as the seeded user (issue 18). */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = GolestoonTest.ShadowPlatform.class, instrumentedPackages = "retrofit2")
 public class GolestoonTest {
@@ -76,23 +86,39 @@ public class GolestoonTest {
         proxyPort = System.getProperty("http.proxyPort");
         System.setProperty("http.proxyHost", "127.0.0.1");
         System.setProperty("http.proxyPort", String.valueOf(backend.port()));
-        // Android starts the app's declared providers; Picasso's gives it its context.
+        // Android starts the app's declared providers; Picasso's gives it its context, Firebase's
+        // initialises FirebaseApp.
+        Application app = RuntimeEnvironment.getApplication();
+        for (FirebaseApp old : FirebaseApp.getApps(app))
+            old.delete();
+        Robolectric.setupContentProvider(FirebaseInitProvider.class);
         Robolectric.setupContentProvider(PicassoProvider.class);
-        G.iUserManager_User = "7";
-        G.strMobile = "09121234567";
-        activity = Robolectric.buildActivity(GolestoonActivity.class).setup().get();
+        // The seeded user's phone, started from the launcher, logs in by itself (LoginUser gives
+        // G.iUserManager_User) and opens the seedlings from the home screen's menu.
+        SharedPrefrencesHelper.setStringPref(app, "ServerURL", backend.url());
+        SharedPrefrencesHelper.setStringPref(app, "strMobile", "09120000001");
+        G.init(app);
+        shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE);
+        shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE)).setDeviceId("358240051111110");
+        Robolectric.buildActivity(ActivitySplashScreen.class).setup();
+        Robolectric.buildActivity(ActivitySignInBackground.class, shadowOf(app).getNextStartedActivity()).setup();
+        waitFor(() -> shadowOf(app).peekNextStartedActivity() != null);
+        ActivityMain main = Robolectric.buildActivity(ActivityMain.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        ((RecyclerView) main.findViewById(R.id.menu_items)).getChildAt(3).performClick();
+        activity = Robolectric.buildActivity(GolestoonActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
     }
 
     @After
     public void tearDown() {
         backend.stop();
+        FirebaseApp.getInstance().delete();
         restore("http.proxyHost", proxyHost);
         restore("http.proxyPort", proxyPort);
     }
 
     @Test
     public void submittedRequestIsListed() throws Exception {
-        RecyclerView rows = openRequests();
+        openRequests();
         click(R.id.seedling_requests_add_btn);
         Spinner zones = activity.findViewById(R.id.seedling_request_form_zone_spinner);
         waitFor(() -> zones.getAdapter() != null && zones.getAdapter().getCount() == 2);
@@ -107,9 +133,11 @@ public class GolestoonTest {
         click(R.id.maps_fragment_submit_location);
         click(R.id.seedling_request_form_submit_btn);
 
-        RecyclerView list = waitForRows(6);
-        assertEquals("ثبت شده", status(list, 5));
-        JSONObject request = requests().getJSONObject(5);
+        waitFor(() -> rows() != null && rows().getAdapter().getItemCount() == 7);
+        rows().scrollToPosition(6);
+        waitFor(() -> rows().findViewHolderForAdapterPosition(6) != null);
+        assertEquals("ثبت شده", ((TextView) rows().findViewHolderForAdapterPosition(6).itemView.findViewById(R.id.request_item_status_txt)).getText().toString());
+        JSONObject request = requests().getJSONObject(6);
         assertEquals(2, request.getInt("iZone"));
         assertEquals(35.75, request.getDouble("fPlatingLat"), 1e-6);
     }
@@ -127,8 +155,8 @@ public class GolestoonTest {
         count.setText("8");
         click(R.id.seedling_request_form_submit_btn);
 
-        RecyclerView rows = waitForRows(5);
-        waitFor(() -> rows.getAdapter().getItemCount() == 5 && activity.findViewById(R.id.seedling_request_form_count_et) == null);
+        RecyclerView rows = waitForRows(6);
+        waitFor(() -> rows.getAdapter().getItemCount() == 6 && activity.findViewById(R.id.seedling_request_form_count_et) == null);
         rows.getChildAt(0).performClick();
         idle();
         String detail = ((TextView) activity.findViewById(R.id.seedling_request_detail_txt)).getText().toString();
@@ -148,7 +176,7 @@ public class GolestoonTest {
         openRequests();
         menu(2, 0);
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        waitForRows(4);
+        waitForRows(5);
         assertEquals("تحویل داده شده", status(rows(), 2));
     }
 
@@ -203,14 +231,14 @@ public class GolestoonTest {
         JSONObject tree = trees().getJSONObject(1);
         assertEquals(2, tree.getInt("iZone"));
         assertEquals(3, tree.getInt("iSeedlingsType"));
-        assertEquals(7, tree.getInt("iUserId"));
+        assertEquals(G.iUserManager_User, tree.getString("iUserId"));
     }
 
     // ---- helpers ----
 
     private RecyclerView openRequests() {
         click(R.id.golestoon_request_seedling_btn);
-        return waitForRows(5);
+        return waitForRows(6);
     }
 
     private RecyclerView openMySeedlings() {
@@ -270,11 +298,11 @@ public class GolestoonTest {
     }
 
     private JSONArray requests() throws Exception {
-        return get("SeedlingsApi/RequestSeedlings/v1/GetMyRequestSeedlings?iUserManager=7");
+        return get("SeedlingsApi/RequestSeedlings/v1/GetMyRequestSeedlings?iUserManager=" + G.iUserManager_User);
     }
 
     private JSONArray trees() throws Exception {
-        return get("SeedlingsApi/Tree/v1/GetMyTree?iUserId=7");
+        return get("SeedlingsApi/Tree/v1/GetMyTree?iUserId=" + G.iUserManager_User);
     }
 
     private JSONArray get(String path) throws Exception {

@@ -12,6 +12,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.telephony.TelephonyManager;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -22,6 +23,7 @@ import com.miteza.kanonrelief.R;
 import com.miteza.kanonrelief.activity.ActivityBillsDetail;
 import com.miteza.kanonrelief.activity.ActivityMain;
 import com.miteza.kanonrelief.activity.ActivityMessage;
+import com.miteza.kanonrelief.activity.ActivityMessageDetail;
 import com.miteza.kanonrelief.activity.ActivityNewsDetail;
 import com.miteza.kanonrelief.activity.ActivitySignInBackground;
 import com.miteza.kanonrelief.activity.PayPadActivity;
@@ -103,21 +105,25 @@ public class PushTest {
     }
 
     @Test
-    public void messageIsStoredAndListed() {
+    public void messageIsStoredAndOpenedFromTheHomeTile() throws Exception {
         push("type", "message", "title", "قطعی آب", "message", "آب محله فردا قطع است", "action", "5", "timestamp", "1400/07/12");
-        assertEquals(1, shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).size());
         assertEquals(1, SharedPrefrencesHelper.getIntPref(app, "message"));
 
-        ActivityMessage list = Robolectric.buildActivity(ActivityMessage.class).setup().get();
+        // the tapped notification logs in and goes home, where the login's access flags show the messages tile
+        Intent home = tapNotification();
+        assertEquals(ActivityMain.class.getName(), home.getComponent().getClassName());
+        ActivityMain main = Robolectric.buildActivity(ActivityMain.class, home).setup().get();
+        assertEquals(View.VISIBLE, main.findViewById(R.id.LayoutBtnAlert).getVisibility());
+        main.findViewById(R.id.btnMessage).performClick();
+        ActivityMessage list = Robolectric.buildActivity(ActivityMessage.class, shadowOf(main).getNextStartedActivity()).setup().get();
         RecyclerView rows = list.findViewById(R.id.recyclerview);
         assertEquals(1, rows.getAdapter().getItemCount());
-        assertEquals("قطعی آب", G.dataMessage.get(0).getTitle());
-    }
-
-    @Test
-    public void tappedMessageLeadsHome() throws Exception {
-        push("type", "message", "title", "قطعی آب", "message", "آب محله فردا قطع است", "action", "5");
-        assertEquals(ActivityMain.class.getName(), tapNotification().getComponent().getClassName());
+        assertEquals("قطعی آب", ((TextView) rows.getChildAt(0).findViewById(R.id.txtMessageTitle)).getText().toString());
+        rows.getChildAt(0).performClick();
+        Intent detail = shadowOf(list).getNextStartedActivity();
+        assertEquals(ActivityMessageDetail.class.getName(), detail.getComponent().getClassName());
+        ActivityMessageDetail shown = Robolectric.buildActivity(ActivityMessageDetail.class, detail).setup().get();
+        assertEquals("آب محله فردا قطع است", ((TextView) shown.findViewById(R.id.txtMessage)).getText().toString());
     }
 
     @Test
