@@ -180,7 +180,7 @@ class CityServices1 {
             Backend.log("PayMent of bill " + p.optInt("iBills", -1) + " refused (unpaid)");
             return new JSONObject().put("PayMent", "-1");
         }
-        b.put("bPayed", true).put("strPayDate", "1400/07/15").put("strPayTrackingCode", "TRK-" + b.getInt("iBills"));
+        b.put("bPayed", true).put("strPayDate", Fleet.persianDate(0)).put("strPayTrackingCode", "TRK-" + b.getInt("iBills"));
         Backend.log("PayMent of bill " + b.getInt("iBills") + " paid");
         return new JSONObject().put("PayMent", "0");
     }

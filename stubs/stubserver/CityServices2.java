@@ -368,7 +368,7 @@ class CityServices2 {
             JSONObject office = seed.getJSONArray("Cityoffice").getJSONObject(oi);
             if (office.getString("strCityCode").equals(user.optString("strCityCode")))
                 data.put(new JSONObject().put("strOfficeComment", office.getString("strOfficeComment"))
-                        .put("iOffice", "1").put("iCityOffice", office.getString("iCityOffice")));
+                        .put("iOffice", office.getString("iOffice")).put("iCityOffice", office.getString("iCityOffice")));
         }
         return new JSONObject().put("data", data);
     }
