@@ -20,16 +20,13 @@ import androidx.fragment.app.Fragment;
 
 import butterknife.ButterKnife;
 
-import com.google.gson.Gson;
-import com.google.gson.GsonBuilder;
 import com.miteza.kanonrelief.DataModels.AddIndependentSeedlingQueryDataModel;
 import com.miteza.kanonrelief.DataModels.AddSeedlingQueryDataModel;
-import com.miteza.kanonrelief.DataModels.NullDataHolder;
 import com.miteza.kanonrelief.DataModels.SeedlingRequestsDataItem;
 import com.miteza.kanonrelief.DataModels.SeedlingsTypeDataItem;
 import com.miteza.kanonrelief.DataModels.ZoneDataItem;
 import com.miteza.kanonrelief.R;
-import com.miteza.kanonrelief.Retrofit.APIService;
+import com.miteza.kanonrelief.Retrofit.Controller.AddSeedlingController;
 import com.miteza.kanonrelief.Retrofit.Controller.SeedlingsTypeController;
 import com.miteza.kanonrelief.Retrofit.Controller.ZoneController;
 import com.miteza.kanonrelief.ViewModels.GolestoonViewModel;
@@ -40,20 +37,13 @@ import com.miteza.kanonrelief.helper.G;
 import java.util.ArrayList;
 import java.util.List;
 
-import retrofit2.Call;
-import retrofit2.Callback;
-import retrofit2.Response;
-import retrofit2.Retrofit;
-import retrofit2.converter.gson.GsonConverterFactory;
-
-import static com.miteza.kanonrelief.Utils.Consts.BASE_URL;
-
 /**
  * Screens 11 and 13, over My seedlings: a tree planted from the delivered request picked in the
  * selector (Tree/v1/Add), or on screen 13 an independent tree with its own type and zone
- * (Tree/v1/AddIndependentTree). The screen code selected when it is built tells the two apart.
+ * (Tree/v1/AddIndependentTree). The screen code selected when it is built tells the two apart. Once
+ * sent it closes; My seedlings beneath fetches its trees again on the reply.
  */
-public class AddSeedlingFragment extends Fragment implements Callback<NullDataHolder> {
+public class AddSeedlingFragment extends Fragment {
 
     Context context;
     RetrofitViewModel retrofitViewModel;
@@ -161,13 +151,7 @@ public class AddSeedlingFragment extends Fragment implements Callback<NullDataHo
         }
         int height = heightEt.getText().toString().trim().isEmpty() ? 0 : Integer.parseInt(heightEt.getText().toString().trim());
         int diameter = diameterEt.getText().toString().trim().isEmpty() ? 0 : Integer.parseInt(diameterEt.getText().toString().trim());
-
-        Gson gson = new GsonBuilder().setLenient().create();
-        Retrofit retrofit = new Retrofit.Builder()
-                .baseUrl(BASE_URL)
-                .addConverterFactory(GsonConverterFactory.create(gson))
-                .build();
-        APIService service  = retrofit.create(APIService.class);
+        AddSeedlingController controller = new AddSeedlingController(context, retrofitViewModel);
 
         if (independent) {
             AddIndependentSeedlingQueryDataModel model = new AddIndependentSeedlingQueryDataModel();
@@ -182,7 +166,7 @@ public class AddSeedlingFragment extends Fragment implements Callback<NullDataHo
             model.setiDiameter(diameter);
             model.setStrComment(commentEt.getText().toString());
             model.setbShare(shareChk.isChecked());
-            service.AddIndependentSeedling(model).enqueue(this);
+            controller.start(model);
         } else {
             AddSeedlingQueryDataModel model = new AddSeedlingQueryDataModel();
             model.setiRequestSeedlings(request.getIRequestSeedlings());
@@ -195,26 +179,8 @@ public class AddSeedlingFragment extends Fragment implements Callback<NullDataHo
             model.setiDiameter(diameter);
             model.setStrComment(commentEt.getText().toString());
             model.setbShare(shareChk.isChecked());
-            service.AddSeedling(model).enqueue(this);
+            controller.start(model);
         }
-        submitBtn.setEnabled(false);
-    }
-
-    @Override
-    public void onResponse(Call<NullDataHolder> call, Response<NullDataHolder> response) {
-        submitBtn.setEnabled(true);
-        if (response.isSuccessful()) {
-            // My seedlings, beneath this screen, fetches its trees again on this reply.
-            retrofitViewModel.setNullResponse(response.body());
-            golestoonViewModel.setSelectFragment(independent ? 14 : 12);
-        }
-        else
-            Toast.makeText(context, "درخواست انجام نشد!", Toast.LENGTH_LONG).show();
-    }
-
-    @Override
-    public void onFailure(Call<NullDataHolder> call, Throwable t) {
-        submitBtn.setEnabled(true);
-        Toast.makeText(context, "عدم امکان ارتباط با سرور!", Toast.LENGTH_LONG).show();
+        golestoonViewModel.setSelectFragment(independent ? 14 : 12);
     }
 }

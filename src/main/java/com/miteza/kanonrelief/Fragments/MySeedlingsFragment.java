@@ -6,7 +6,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -19,27 +18,16 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.google.gson.Gson;
-import com.google.gson.GsonBuilder;
-import com.miteza.kanonrelief.DataModels.SeedlingRequestsDataHolder;
 import com.miteza.kanonrelief.DataModels.ZoneDataItem;
-import com.miteza.kanonrelief.DataModels.ZoneDataModel;
 import com.miteza.kanonrelief.R;
-import com.miteza.kanonrelief.Retrofit.APIService;
+import com.miteza.kanonrelief.Retrofit.Controller.DeliveredSeedlingsController;
+import com.miteza.kanonrelief.Retrofit.Controller.MySeedlingsController;
 import com.miteza.kanonrelief.ViewModels.GolestoonViewModel;
 import com.miteza.kanonrelief.ViewModels.RetrofitViewModel;
 import com.miteza.kanonrelief.helper.G;
 
 import java.util.ArrayList;
 import java.util.List;
-
-import retrofit2.Call;
-import retrofit2.Callback;
-import retrofit2.Response;
-import retrofit2.Retrofit;
-import retrofit2.converter.gson.GsonConverterFactory;
-
-import static com.miteza.kanonrelief.Utils.Consts.BASE_URL;
 
 /**
  * Screen 5: the user's trees. The add button offers a tree for a delivered request (the deliverable
@@ -99,36 +87,24 @@ public class MySeedlingsFragment extends Fragment {
         super.onViewCreated(view, savedInstanceState);
         // A tree added on screen 11 or 13 answers here; the first value only repeats the fetch.
         retrofitViewModel.getNullResponse().observe(getViewLifecycleOwner(), nullDataHolder -> fetchTrees());
+        retrofitViewModel.getMySeedlings().observe(getViewLifecycleOwner(), mySeedlings -> {
+            trees = mySeedlings;
+            recyclerView.getAdapter().notifyDataSetChanged();
+            noItemsTxt.setVisibility(trees.isEmpty() ? View.VISIBLE : View.GONE);
+        });
+        // The delivered requests answer the add button: the selector (15) shows them. Those of an
+        // earlier visit open nothing.
+        retrofitViewModel.setSeedlingRequestsRootClass(null);
+        retrofitViewModel.getSeedlingRequestsRootClass().observe(getViewLifecycleOwner(), delivered -> {
+            if (delivered != null)
+                golestoonViewModel.setSelectFragment(15);
+        });
         fetchTrees();
-    }
-
-    private APIService service()
-    {
-        Gson gson = new GsonBuilder().setLenient().create();
-        Retrofit retrofit = new Retrofit.Builder()
-                .baseUrl(BASE_URL)
-                .addConverterFactory(GsonConverterFactory.create(gson))
-                .build();
-        return retrofit.create(APIService.class);
     }
 
     private void fetchTrees()
     {
-        service().GetAllMySeedlings(Integer.parseInt(G.iUserManager_User)).enqueue(new Callback<ZoneDataModel>() {
-            @Override
-            public void onResponse(Call<ZoneDataModel> call, Response<ZoneDataModel> response) {
-                if (response.isSuccessful() && getView() != null) {
-                    trees = response.body().getData();
-                    recyclerView.getAdapter().notifyDataSetChanged();
-                    noItemsTxt.setVisibility(trees.isEmpty() ? View.VISIBLE : View.GONE);
-                }
-            }
-
-            @Override
-            public void onFailure(Call<ZoneDataModel> call, Throwable t) {
-                Toast.makeText(context, "عدم امکان ارتباط با سرور!", Toast.LENGTH_LONG).show();
-            }
-        });
+        new MySeedlingsController(context,retrofitViewModel).start(Integer.parseInt(G.iUserManager_User));
     }
 
     @OnClick(R.id.add_seedlings_fab)
@@ -140,20 +116,7 @@ public class MySeedlingsFragment extends Fragment {
                         golestoonViewModel.setSelectFragment(13);
                         return;
                     }
-                    service().DeliveredSeedlings(Integer.parseInt(G.iUserManager_User)).enqueue(new Callback<SeedlingRequestsDataHolder>() {
-                        @Override
-                        public void onResponse(Call<SeedlingRequestsDataHolder> call, Response<SeedlingRequestsDataHolder> response) {
-                            if (response.isSuccessful()) {
-                                retrofitViewModel.setSeedlingRequestsRootClass(response.body());
-                                golestoonViewModel.setSelectFragment(15);
-                            }
-                        }
-
-                        @Override
-                        public void onFailure(Call<SeedlingRequestsDataHolder> call, Throwable t) {
-                            Toast.makeText(context, "عدم امکان ارتباط با سرور!", Toast.LENGTH_LONG).show();
-                        }
-                    });
+                    new DeliveredSeedlingsController(context,retrofitViewModel).start(Integer.parseInt(G.iUserManager_User));
                 })
                 .show();
     }

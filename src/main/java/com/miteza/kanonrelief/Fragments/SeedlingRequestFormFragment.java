@@ -17,16 +17,13 @@ import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 
 import com.google.android.gms.maps.model.LatLng;
-import com.google.gson.Gson;
-import com.google.gson.GsonBuilder;
-import com.miteza.kanonrelief.DataModels.NullDataHolder;
 import com.miteza.kanonrelief.DataModels.SeedlingRequestEditQueryDataModel;
 import com.miteza.kanonrelief.DataModels.SeedlingRequestQueryDataModel;
 import com.miteza.kanonrelief.DataModels.SeedlingRequestsDataItem;
 import com.miteza.kanonrelief.DataModels.SeedlingsTypeDataItem;
 import com.miteza.kanonrelief.DataModels.ZoneDataItem;
 import com.miteza.kanonrelief.R;
-import com.miteza.kanonrelief.Retrofit.APIService;
+import com.miteza.kanonrelief.Retrofit.Controller.SeedlingRequestFormController;
 import com.miteza.kanonrelief.ViewModels.GolestoonViewModel;
 import com.miteza.kanonrelief.ViewModels.RetrofitViewModel;
 import com.miteza.kanonrelief.helper.G;
@@ -34,20 +31,12 @@ import com.miteza.kanonrelief.helper.G;
 import java.util.ArrayList;
 import java.util.List;
 
-import retrofit2.Call;
-import retrofit2.Callback;
-import retrofit2.Response;
-import retrofit2.Retrofit;
-import retrofit2.converter.gson.GsonConverterFactory;
-
-import static com.miteza.kanonrelief.Utils.Consts.BASE_URL;
-
 /**
  * Screen 6: the form of a new request (edit id -1) or of the request with that id. The planting
  * point is picked on the map (7). Only the count, the address and the point of a request can be
- * edited. After the reply it goes back to the list (4).
+ * edited. Once sent it goes back to the list (4), which fetches the requests again on the reply.
  */
-public class SeedlingRequestFormFragment extends Fragment implements Callback<NullDataHolder> {
+public class SeedlingRequestFormFragment extends Fragment {
 
     Context context;
     GolestoonViewModel golestoonViewModel;
@@ -151,13 +140,7 @@ public class SeedlingRequestFormFragment extends Fragment implements Callback<Nu
             return;
         }
         int count = Integer.parseInt(countEt.getText().toString().trim());
-
-        Gson gson = new GsonBuilder().setLenient().create();
-        Retrofit retrofit = new Retrofit.Builder()
-                .baseUrl(BASE_URL)
-                .addConverterFactory(GsonConverterFactory.create(gson))
-                .build();
-        APIService service  = retrofit.create(APIService.class);
+        SeedlingRequestFormController controller = new SeedlingRequestFormController(context, retrofitViewModel);
 
         if (editId > -1) {
             SeedlingRequestEditQueryDataModel model = new SeedlingRequestEditQueryDataModel();
@@ -166,7 +149,7 @@ public class SeedlingRequestFormFragment extends Fragment implements Callback<Nu
             model.setStrDeliveryAddress(addressEt.getText().toString());
             model.setfPlatingLat(latLng.latitude);
             model.setfPlatingLon(latLng.longitude);
-            service.EditSeedlingRequest(model).enqueue(this);
+            controller.start(model);
         } else {
             SeedlingRequestQueryDataModel model = new SeedlingRequestQueryDataModel();
             model.setiSeedlingsType(retrofitViewModel.getSeedlingsType().getValue().get(typeSpinner.getSelectedItemPosition()).getISeedlingsType());
@@ -177,26 +160,9 @@ public class SeedlingRequestFormFragment extends Fragment implements Callback<Nu
             model.setStrMobile(G.strMobile);
             model.setfPlatingLat(latLng.latitude);
             model.setfPlatingLon(latLng.longitude);
-            service.AddSeedlingRequest(model).enqueue(this);
+            controller.start(model);
         }
-        submitBtn.setEnabled(false);
-    }
-
-    @Override
-    public void onResponse(Call<NullDataHolder> call, Response<NullDataHolder> response) {
-        submitBtn.setEnabled(true);
-        if (response.isSuccessful()) {
-            retrofitViewModel.setNullResponse(response.body());
-            golestoonViewModel.setSeedlingRequestEditId(-1);
-            golestoonViewModel.setSelectFragment(4);
-        }
-        else
-            Toast.makeText(context, "درخواست انجام نشد!", Toast.LENGTH_LONG).show();
-    }
-
-    @Override
-    public void onFailure(Call<NullDataHolder> call, Throwable t) {
-        submitBtn.setEnabled(true);
-        Toast.makeText(context, "عدم امکان ارتباط با سرور!", Toast.LENGTH_LONG).show();
+        golestoonViewModel.setSeedlingRequestEditId(-1);
+        golestoonViewModel.setSelectFragment(4);
     }
 }

@@ -31,6 +31,7 @@ public class RetrofitViewModel extends AndroidViewModel {
     MutableLiveData<List<SeedlingRequestsDataItem>> seedlingRequests=new MutableLiveData<>();
     MutableLiveData<List<SeedlingStatusDataHolder>> seedlingStatus=new MutableLiveData<>();
     MutableLiveData<SeedlingRequestsDataHolder> seedlingRequestsRootClass=new MutableLiveData<>();
+    MutableLiveData<List<ZoneDataItem>> mySeedlings=new MutableLiveData<>();
 
     public RetrofitViewModel(@NonNull Application application) {
         super(application);
@@ -95,5 +96,14 @@ public class RetrofitViewModel extends AndroidViewModel {
 
     public void setSeedlingRequestsRootClass(SeedlingRequestsDataHolder seedlingRequestsRootClass) {
         this.seedlingRequestsRootClass.setValue(seedlingRequestsRootClass);
+    }
+
+    /** The user's trees, which GetAllMySeedlings answers in the zone list's shape. */
+    public MutableLiveData<List<ZoneDataItem>> getMySeedlings() {
+        return mySeedlings;
+    }
+
+    public void setMySeedlings(List<ZoneDataItem> mySeedlings) {
+        this.mySeedlings.setValue(mySeedlings);
     }
 }
