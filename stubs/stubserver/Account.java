@@ -6,8 +6,6 @@
  */
 package stubserver;
 
-import com.mohamadamin.persianmaterialdatetimepicker.utils.PersianCalendar;
-
 import org.json.JSONArray;
 import org.json.JSONObject;
 
@@ -136,7 +134,7 @@ public class Account {
         profile(reply.put("RegisterUserActive", "1"), user);
         JSONObject app = seed.getJSONObject("app");
         copy(app, reply);
-        return reply.put("strDate", persianToday());
+        return reply.put("strDate", Fleet.persianDate(0));
     }
 
     private void sendCode(JSONObject user) throws Exception {
@@ -163,11 +161,5 @@ public class Account {
             String key = keys.next();
             to.put(key, from.get(key));
         }
-    }
-
-    /** Today in the Persian (Jalali) calendar, as yyyy/mm/dd. */
-    private static String persianToday() {
-        PersianCalendar today = new PersianCalendar();
-        return String.format("%d/%02d/%02d", today.getPersianYear(), today.getPersianMonth() + 1, today.getPersianDay());
     }
 }

@@ -15,6 +15,8 @@
  */
 package stubserver;
 
+import com.mohamadamin.persianmaterialdatetimepicker.utils.PersianCalendar;
+
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -159,8 +161,8 @@ public class Fleet {
     private JSONObject carJson(JSONObject car) throws JSONException {
         JSONObject json = new JSONObject(car.toString());
         json.put("strMobileIcon", seed.getString("icon"));
-        json.put("strMobileType_strComment", lookup("MobileTypelst", "tiMobileType", car.optInt("tiMobileType")));
-        json.put("strMobileGroup_strComment", lookup("MobileGroupList", "tiMobileGroup", car.optInt("tiMobileGroup")));
+        json.put("strMobileType_strComment", Relief.comment(seed, "MobileTypelst", "tiMobileType", car.optInt("tiMobileType")));
+        json.put("strMobileGroup_strComment", Relief.comment(seed, "MobileGroupList", "tiMobileGroup", car.optInt("tiMobileGroup")));
         Position last = last(car.getString("strUnitId"));
         json.put("fLat", last == null ? 0 : last.lat).put("fLon", last == null ? 0 : last.lon);
         json.put("siAngle", last == null ? 0 : last.angle).put("iSpeed", last == null ? 0 : last.speed);
@@ -190,14 +192,6 @@ public class Fleet {
         return list;
     }
 
-    private String lookup(String list, String key, int id) throws JSONException {
-        JSONArray rows = seed.getJSONArray(list);
-        for (int i = 0; i < rows.length(); i++)
-            if (rows.getJSONObject(i).getInt(key) == id)
-                return rows.getJSONObject(i).getString("strComment");
-        return "";
-    }
-
     // ---- history and journals ----
 
     private JSONArray history(JSONObject query) throws JSONException {
@@ -223,7 +217,7 @@ public class Fleet {
             JSONObject json = new JSONObject(journal.toString());
             json.remove("day");
             json.put("strDate", date).put("strFullName", car.getString("strFullName"))
-                    .put("strJournalType_strComment", lookup("JournalTypeList", "tiJournalType", journal.getInt("tiJournalType")));
+                    .put("strJournalType_strComment", Relief.comment(seed, "JournalTypeList", "tiJournalType", journal.getInt("tiJournalType")));
             list.put(json);
         }
         return list;
@@ -344,13 +338,8 @@ public class Fleet {
     /** Kilometres along the positions, leg by leg on a sphere of the earth's mean radius. */
     private static double distance(List<Position> list) {
         double km = 0;
-        for (int i = 1; i < list.size(); i++) {
-            Position a = list.get(i - 1), b = list.get(i);
-            double dLat = Math.toRadians(b.lat - a.lat), dLon = Math.toRadians(b.lon - a.lon);
-            double h = Math.sin(dLat / 2) * Math.sin(dLat / 2)
-                    + Math.cos(Math.toRadians(a.lat)) * Math.cos(Math.toRadians(b.lat)) * Math.sin(dLon / 2) * Math.sin(dLon / 2);
-            km += 2 * 6371.0 * Math.asin(Math.sqrt(h));
-        }
+        for (int i = 1; i < list.size(); i++)
+            km += Relief.km(list.get(i - 1).lat, list.get(i - 1).lon, list.get(i).lat, list.get(i).lon);
         return km;
     }
 
@@ -427,20 +416,7 @@ public class Fleet {
     /** Today plus the offset, as yyyy/MM/dd in the Persian (Jalali) calendar. */
     public static String persianDate(int dayOffset) {
         LocalDate date = LocalDate.now().plusDays(dayOffset);
-        int gy = date.getYear(), gm = date.getMonthValue(), gd = date.getDayOfMonth();
-        int[] before = {0, 31, 59, 90, 120, 151, 181, 212, 243, 273, 304, 334};
-        int gy2 = gm > 2 ? gy + 1 : gy;
-        int days = 355666 + 365 * gy + (gy2 + 3) / 4 - (gy2 + 99) / 100 + (gy2 + 399) / 400 + gd + before[gm - 1];
-        int jy = -1595 + 33 * (days / 12053);
-        days %= 12053;
-        jy += 4 * (days / 1461);
-        days %= 1461;
-        if (days > 365) {
-            jy += (days - 1) / 365;
-            days = (days - 1) % 365;
-        }
-        int jm = days < 186 ? 1 + days / 31 : 7 + (days - 186) / 30;
-        int jd = 1 + (days < 186 ? days % 31 : (days - 186) % 30);
-        return String.format("%04d/%02d/%02d", jy, jm, jd);
+        int[] jalali = PersianCalendar.toJalali(date.getYear(), date.getMonthValue(), date.getDayOfMonth());
+        return String.format("%04d/%02d/%02d", jalali[0], jalali[1], jalali[2]);
     }
 }

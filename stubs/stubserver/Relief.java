@@ -10,6 +10,7 @@
 package stubserver;
 
 import org.json.JSONArray;
+import org.json.JSONException;
 import org.json.JSONObject;
 
 import java.text.SimpleDateFormat;
@@ -270,9 +271,9 @@ class Relief {
         JSONObject services = trip.getJSONObject("ReliefServices");
         for (String flag : new String[]{"bPublicHoliday", "bMountainRoad", "bEvenOdd", "bBadWeather", "bSpecialConditions", "bCancel"})
             services.put(flag, services.optBoolean(flag));
-        services.put("strGPSType_strComment", comment("gpsTypes", "tiGPSType", services.optInt("tiGPSType")));
-        services.put("strReason4Request_strComment", comment("reasons", "tiReason4Request", services.optInt("tiReason4Request")));
-        services.put("strReliefRequestType_strComment", comment("reliefRequestTypes", "tiReliefRequestType", services.optInt("tiReliefRequestType")));
+        services.put("strGPSType_strComment", comment(seed, "gpsTypes", "tiGPSType", services.optInt("tiGPSType")));
+        services.put("strReason4Request_strComment", comment(seed, "reasons", "tiReason4Request", services.optInt("tiReason4Request")));
+        services.put("strReliefRequestType_strComment", comment(seed, "reliefRequestTypes", "tiReliefRequestType", services.optInt("tiReliefRequestType")));
         trip.put("strGPSType_strComment", services.getString("strGPSType_strComment"));
         JSONObject driver = driver(trip.optInt("iDriver"));
         if (driver != null && status != WAITING) {
@@ -309,7 +310,7 @@ class Relief {
         return null;
     }
 
-    private String comment(String list, String key, int value) throws Exception {
+    static String comment(JSONObject seed, String list, String key, int value) throws JSONException {
         JSONArray items = seed.getJSONArray(list);
         for (int i = 0; i < items.length(); i++)
             if (items.getJSONObject(i).getInt(key) == value)
@@ -334,7 +335,7 @@ class Relief {
                     && center.getString("strName").contains(name)
                     && km(lat, lon, center.getDouble("fLat"), center.getDouble("fLon")) <= reachKm)
                 found.add(new JSONObject(center.toString()).put("strServiceCenterType",
-                        comment("serviceCenterTypes", "iServiceCenterType", center.getInt("iServiceCenterType"))));
+                        comment(seed, "serviceCenterTypes", "iServiceCenterType", center.getInt("iServiceCenterType"))));
         }
         found.sort((a, b) -> a.optInt("iPriority") != b.optInt("iPriority") ? a.optInt("iPriority") - b.optInt("iPriority")
                 : Double.compare(km(lat, lon, a.optDouble("fLat"), a.optDouble("fLon")), km(lat, lon, b.optDouble("fLat"), b.optDouble("fLon"))));
@@ -345,7 +346,7 @@ class Relief {
         return new JSONObject().put("fLat", lat).put("fLon", lon);
     }
 
-    private static double km(double lat1, double lon1, double lat2, double lon2) {
+    static double km(double lat1, double lon1, double lat2, double lon2) {
         double dLat = Math.toRadians(lat2 - lat1), dLon = Math.toRadians(lon2 - lon1);
         double a = Math.sin(dLat / 2) * Math.sin(dLat / 2)
                 + Math.cos(Math.toRadians(lat1)) * Math.cos(Math.toRadians(lat2)) * Math.sin(dLon / 2) * Math.sin(dLon / 2);

@@ -13,7 +13,6 @@ public class PersianDate {
     private final int shDay;
     private final int hour;
     private final int minute;
-    private final int second;
 
     public PersianDate() {
         GregorianCalendar now = new GregorianCalendar();
@@ -23,7 +22,6 @@ public class PersianDate {
         shDay = jalali.getPersianDay();
         hour = now.get(Calendar.HOUR_OF_DAY);
         minute = now.get(Calendar.MINUTE);
-        second = now.get(Calendar.SECOND);
     }
 
     public int getShYear() {
@@ -45,9 +43,5 @@ public class PersianDate {
 
     public int getMinute() {
         return minute;
-    }
-
-    int getSecond() {
-        return second;
     }
 }

@@ -1,7 +1,6 @@
 // Stand-in for PersianDate's saman.zamani.persiandate.PersianDateFormat (the library is served by no
 // registry here). Written from the app's call (Time.java, pattern "yyyy/mm/dd"): formats a PersianDate
-// by a pattern in which yyyy is the year, mm/dd the two-digit month/day, HH the hour, ii the minute and
-// ss the second; other characters are copied.
+// by a pattern in which yyyy is the year and mm/dd the two-digit month/day; other characters are copied.
 package saman.zamani.persiandate;
 
 public class PersianDateFormat {
@@ -16,10 +15,7 @@ public class PersianDateFormat {
         return pattern
                 .replace("yyyy", String.valueOf(date.getShYear()))
                 .replace("mm", twoDigits(date.getShMonth()))
-                .replace("dd", twoDigits(date.getShDay()))
-                .replace("HH", twoDigits(date.getHour()))
-                .replace("ii", twoDigits(date.getMinute()))
-                .replace("ss", twoDigits(date.getSecond()));
+                .replace("dd", twoDigits(date.getShDay()));
     }
 
     private static String twoDigits(int value) {

@@ -42,10 +42,6 @@ public class DataMessage {
         this.message = message;
     }
 
-    public String getIsBackground() {
-        return isBackground;
-    }
-
     public void setIsBackground(String isBackground) {
         this.isBackground = isBackground;
     }

@@ -77,16 +77,8 @@ public class Forms {
         this.iFormValue = iFormValue;
     }
 
-    public double getLat() {
-        return lat;
-    }
-
     public void setLat(double lat) {
         this.lat = lat;
-    }
-
-    public double getLng() {
-        return lng;
     }
 
     public void setLng(double lng) {

@@ -23,10 +23,6 @@ public class NotificationModel {
         this.strDriverName = strDriverName;
     }
 
-    public String getDriverImage() {
-        return driverImage;
-    }
-
     public void setDriverImage(String driverImage) {
         this.driverImage = driverImage;
     }
@@ -39,32 +35,16 @@ public class NotificationModel {
         this.message = message;
     }
 
-    public String getOriginName() {
-        return originName;
-    }
-
     public void setOriginName(String originName) {
         this.originName = originName;
-    }
-
-    public String getOriginAddress() {
-        return originAddress;
     }
 
     public void setOriginAddress(String originAddress) {
         this.originAddress = originAddress;
     }
 
-    public String getDestinationName() {
-        return destinationName;
-    }
-
     public void setDestinationName(String destinationName) {
         this.destinationName = destinationName;
-    }
-
-    public String getDestinationAddress() {
-        return destinationAddress;
     }
 
     public void setDestinationAddress(String destinationAddress) {
