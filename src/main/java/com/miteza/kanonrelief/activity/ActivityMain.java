@@ -245,8 +245,14 @@ public class ActivityMain extends AppCompatActivity implements NavigationView.On
         LayoutCourse1.setOnClickListener(view -> {
             MyClass.gotoActivity(context, ActivityCourseCityOffices.class);
         });
-        LayoutBtnNews1.setOnClickListener(view -> { MYC.removeBadgerView(context, "news"); MyClass.gotoActivity(context, ActivityNewsGrid.class); });
-        btnMessage.setOnClickListener(view -> { MYC.removeBadgerView(context, "message"); MyClass.gotoActivity(context, ActivityMessage.class); });
+        LayoutBtnNews1.setOnClickListener(view -> {
+            MYC.removeBadgerView(context, "news");
+            MyClass.gotoActivity(context, ActivityNewsGrid.class);
+        });
+        btnMessage.setOnClickListener(view -> {
+            MYC.removeBadgerView(context, "message");
+            MyClass.gotoActivity(context, ActivityMessage.class);
+        });
 
         Log.d(TAG, "isEmpty: " +isEmpty);
 
@@ -579,10 +585,24 @@ public class ActivityMain extends AppCompatActivity implements NavigationView.On
             case R.id.previous_requests:
                 MyClass.gotoActivity(context, new Intent(this, ActivityPreviousTrips.class));
                 break;
-            case R.id.nav_ownership: new Async().SendRequest(activity, context, "GetProperty", new JSONObject(java.util.Collections.singletonMap("strMobile", G.strMobile))); break;
-            case R.id.nav_eservice: MyClass.gotoActivity(context, ActivityEService.class); break;
-            case R.id.nav_office_covered: MyClass.gotoActivity(context, ActivityOfficCovered.class); break;
-            case R.id.nav_request_ads: MyClass.gotoActivity(context, ActivityRequestAds.class); break;
+            case R.id.nav_ownership:
+                JSONObject object = new JSONObject();
+                try {
+                    object.put("strMobile", G.strMobile);
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+                new Async().SendRequest(activity, context, "GetProperty", object);
+                break;
+            case R.id.nav_eservice:
+                MyClass.gotoActivity(context, ActivityEService.class);
+                break;
+            case R.id.nav_office_covered:
+                MyClass.gotoActivity(context, ActivityOfficCovered.class);
+                break;
+            case R.id.nav_request_ads:
+                MyClass.gotoActivity(context, ActivityRequestAds.class);
+                break;
             case R.id.nav_share:
                 String ShareApp = getResources().getString(R.string.app_share);
                 String name = "...::: " + getResources().getString(R.string.app_name2) + " :::...";
