@@ -163,7 +163,7 @@ public class MapsFragment extends Fragment implements OnMapReadyCallback {
         if (golestoonViewModel.getLatLng().getValue()!= null) {
             latLng = golestoonViewModel.getLatLng().getValue();
             locationSelected = true;
-            removeMarkerBtn.setVisibility(View.VISIBLE);
+            ((View) removeMarkerBtn.getParent()).setVisibility(View.VISIBLE);
             addMarker(latLng, false);
         } else {
             getDeviceLocation(false);
@@ -190,7 +190,7 @@ public class MapsFragment extends Fragment implements OnMapReadyCallback {
         mMap.addMarker(new MarkerOptions().position(cord));
         latLng = cord;
         locationSelected = true;
-        removeMarkerBtn.setVisibility(View.VISIBLE);
+        ((View) removeMarkerBtn.getParent()).setVisibility(View.VISIBLE);
     }
 
     @OnClick(R.id.maps_fragment_submit_location)
@@ -232,6 +232,6 @@ public class MapsFragment extends Fragment implements OnMapReadyCallback {
         locationSelected = false;
         mMap.clear();
         getDeviceLocation(true);
-        removeMarkerBtn.setVisibility(View.GONE);
+        ((View) removeMarkerBtn.getParent()).setVisibility(View.GONE);
     }
 }

@@ -88,6 +88,7 @@ public class ActivityFormList extends AppCompatActivity implements SwipeRefreshL
 
         // Hidden here, so this screen has no add button.
         fabAdd.hide();
+        ((View) fabAdd.getParent()).setVisibility(View.GONE);
         swipeRefresh.setOnRefreshListener(this);
         swipeRefresh.setColorSchemeColors(getResources().getColor(R.color.colorPrimary));
     }

@@ -112,6 +112,7 @@ public class ActivityNewsDetail extends AppCompatActivity {
                         else {
                             fab.show();
                         }
+                        ((View) fab.getParent()).setVisibility(scrollY < oldScrollY ? View.GONE : View.VISIBLE);
                     }
                 });
             }

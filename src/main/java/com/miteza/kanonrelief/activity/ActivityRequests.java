@@ -151,6 +151,8 @@ public class ActivityRequests extends AppCompatActivity implements SwipeRefreshL
                     fabAddNewRequest.hide();
                 else if (dy < 0)
                     fabAddNewRequest.show();
+                if (dy != 0)
+                    findViewById(R.id.tvNewRequest).setVisibility(dy > 0 ? View.GONE : View.VISIBLE);
             }
         });
     }

@@ -179,9 +179,9 @@ public class CurrentTripDetailsActivity extends AppCompatActivity {
 
                 // The driver-location button is shown only while the trip status is 3 or 5.
                 if (model.getTiTripStatus() == 3 || model.getTiTripStatus() == 5) {
-                    fabDriverLocation.setVisibility(View.VISIBLE);
+                    ((View) fabDriverLocation.getParent()).setVisibility(View.VISIBLE);
                 } else
-                    fabDriverLocation.setVisibility(View.GONE);
+                    ((View) fabDriverLocation.getParent()).setVisibility(View.GONE);
 
                 // Cancelling is offered for statuses 0 to 3 and hidden for 5, 6 and 7; any other
                 // status keeps the button's layout default visibility.

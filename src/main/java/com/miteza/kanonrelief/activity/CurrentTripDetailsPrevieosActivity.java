@@ -164,9 +164,9 @@ public class CurrentTripDetailsPrevieosActivity extends AppCompatActivity {
             // The driver-location button appears only for trip status 3 or 5. For every other
             // status it is hidden.
             if (model.getTiTripStatus() == 3 || model.getTiTripStatus() == 5) {
-                fabDriverLocation.setVisibility(View.VISIBLE);
+                ((View) fabDriverLocation.getParent()).setVisibility(View.VISIBLE);
             } else {
-                fabDriverLocation.setVisibility(View.GONE);
+                ((View) fabDriverLocation.getParent()).setVisibility(View.GONE);
             }
 
 

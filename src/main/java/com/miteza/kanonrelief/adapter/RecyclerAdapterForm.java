@@ -260,6 +260,7 @@ public class RecyclerAdapterForm extends RecyclerView.Adapter<RecyclerAdapterFor
             });
             // bind the listener
             holder.bindButton(list.get(position), listener);
+            holder.itemView.findViewById(R.id.btnWord).setVisibility(holder.button.getVisibility());
         }
         // The watcher writes every keystroke to the model, so values survive scrolling; setText
         // above runs before it is attached and so does not fire it.
