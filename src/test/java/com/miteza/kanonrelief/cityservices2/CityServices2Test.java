@@ -59,7 +59,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -263,13 +262,14 @@ public class CityServices2Test {
         shadowOf(Looper.getMainLooper()).idle();
 
         // the camera app writes the photo where it is asked to and answers OK
-        ShadowActivity.IntentForResult camera = shadowOf(detail.get()).getNextStartedActivityForResult();
-        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.intent.getAction());
-        try (OutputStream out = app.getContentResolver().openOutputStream(camera.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT))) {
+        Intent[] camera = new Intent[1];
+        waitFor(() -> (camera[0] = shadowOf(app).getNextStartedActivity()) != null);
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera[0].getAction());
+        try (OutputStream out = app.getContentResolver().openOutputStream(camera[0].getParcelableExtra(MediaStore.EXTRA_OUTPUT))) {
             Bitmap.createBitmap(640, 480, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         detail.pause();
-        shadowOf(detail.get()).receiveResult(camera.intent, Activity.RESULT_OK, null);
+        shadowOf(detail.get()).receiveResult(camera[0], Activity.RESULT_OK, null);
         detail.resume();
         assertEquals(View.VISIBLE, detail.get().findViewById(R.id.cvFrameCam).getVisibility());
 
