@@ -8,15 +8,12 @@ import android.app.Application;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.os.Looper;
 import android.view.View;
 
-import com.miteza.kanonrelief.helper.G;
 import com.miteza.kanonrelief.helper.SharedPrefrencesHelper;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
@@ -40,22 +37,17 @@ public class AppStart {
 
     @Test
     public void start() throws Exception {
-        Backend backend = Backend.start(0);
+        Application app = RuntimeEnvironment.getApplication();
+        Backend backend = Host.backend(app);
         try {
-            Application app = RuntimeEnvironment.getApplication();
-            System.setProperty("http.proxyHost", "127.0.0.1");
-            System.setProperty("http.proxyPort", String.valueOf(backend.port()));
-            SharedPrefrencesHelper.setStringPref(app, "ServerURL", backend.url());
-            G.init(app);
-            Host.phone(app);
             String mobile = System.getProperty("start.mobile", "");
             if (!mobile.isEmpty())
                 SharedPrefrencesHelper.setStringPref(app, "strMobile", mobile);
 
             Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-            Activity shown = show(launch);
+            Activity shown = Host.show(launch);
             for (Intent next; (next = next(shown)) != null; )
-                shown = show(next);
+                shown = Host.show(next);
 
             View decor = shown.getWindow().getDecorView();
             Bitmap bitmap = Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888);
@@ -69,22 +61,15 @@ public class AppStart {
             if (mobile.isEmpty())
                 assertEquals("ActivitySignIn", shown.getClass().getSimpleName());
         } finally {
-            System.clearProperty("http.proxyHost");
-            System.clearProperty("http.proxyPort");
-            backend.stop();
+            Host.stop(backend);
         }
-    }
-
-    private static Activity show(Intent intent) throws ClassNotFoundException {
-        Class<? extends Activity> screen = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-        return Robolectric.buildActivity(screen, intent).setup().get();
     }
 
     /** Idles until the screen opens another; null once it stays (bounded in time). */
     private static Intent next(Activity shown) throws InterruptedException {
         Application app = RuntimeEnvironment.getApplication();
         for (int i = 0; i < 200; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
+            Host.idle();
             Intent next = shadowOf(app).getNextStartedActivity();
             if (next != null)
                 return next;

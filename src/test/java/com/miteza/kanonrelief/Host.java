@@ -1,9 +1,11 @@
 package com.miteza.kanonrelief;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.Application;
 import android.content.ContentProvider;
 import android.content.ContentValues;
@@ -26,8 +28,11 @@ import com.google.android.gms.tasks.Tasks;
 import com.google.firebase.FirebaseApp;
 import com.google.firebase.iid.FirebaseInstanceId;
 import com.google.firebase.iid.InstanceIdResult;
+import com.miteza.kanonrelief.helper.G;
+import com.miteza.kanonrelief.helper.SharedPrefrencesHelper;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -35,15 +40,23 @@ import org.robolectric.shadows.ShadowVideoView;
 
 import java.io.File;
 import java.io.IOException;
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.Proxy;
+import java.net.URL;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Scanner;
 import java.util.concurrent.Executor;
 import java.util.function.BooleanSupplier;
+
+import stubserver.Backend;
 
 /**
  * What a phone and its system supply, in one place for the start (AppStart) and every test. The
  * shadows below apply to all of them through robolectric.properties; {@link #phone} sets up the
- * rest, as a phone has it when the app starts.
+ * rest, as a phone has it when the app starts. {@link #backend} starts the backend stand-in and
+ * points the app at it, as the start and every test do.
  */
 public final class Host {
     private static final String IMEI = "356938035643809";
@@ -177,10 +190,60 @@ public final class Host {
             Robolectric.setupContentProvider(Class.forName(provider.name).asSubclass(ContentProvider.class), provider.authority);
     }
 
+    /**
+     * Starts the backend stand-in on a loopback port and points the app at it: its "ServerURL" and
+     * "Server" settings, and the JVM's proxy for the hosts the code names; then the phone.
+     */
+    public static Backend backend(Application app) throws Exception {
+        Backend backend = Backend.start(0);
+        System.setProperty("http.proxyHost", "127.0.0.1");
+        System.setProperty("http.proxyPort", String.valueOf(backend.port()));
+        SharedPrefrencesHelper.setStringPref(app, "ServerURL", backend.url());
+        SharedPrefrencesHelper.setStringPref(app, "Server", backend.url());
+        G.init(app);
+        phone(app);
+        return backend;
+    }
+
+    /** Stops the stand-in and clears the proxy that pointed at it. */
+    public static void stop(Backend backend) {
+        System.clearProperty("http.proxyHost");
+        System.clearProperty("http.proxyPort");
+        backend.stop();
+    }
+
+    /** The stand-in's answer to a request of that method on that path, asked directly, to see what it kept. */
+    public static String answer(Backend backend, String method, String path) throws IOException {
+        HttpURLConnection connection = (HttpURLConnection) new URL(backend.url() + path).openConnection(Proxy.NO_PROXY);
+        connection.setRequestMethod(method);
+        try (InputStream in = connection.getInputStream()) {
+            return new Scanner(in, "UTF-8").useDelimiter("\\A").next();
+        }
+    }
+
+    /** Shows the screen an intent names, as Android starts it. */
+    public static Activity show(Intent intent) throws ClassNotFoundException {
+        Class<? extends Activity> screen = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+        return Robolectric.buildActivity(screen, intent).setup().get();
+    }
+
+    /** Waits for the next screen the app starts, which must be that one, and hands over its intent. */
+    public static Intent started(Class<?> screen) {
+        Intent[] next = new Intent[1];
+        waitFor(() -> (next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
+        assertEquals(screen.getName(), next[0].getComponent().getClassName());
+        return next[0];
+    }
+
+    /** Runs what waits on the main looper. */
+    public static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     /** Idles the main looper while background work and its callbacks run, until done holds; fails after 15 s (a timer of the app may keep the real clock). */
     public static void waitFor(BooleanSupplier done) {
         long end = System.currentTimeMillis() + 15000;
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         while (!done.getAsBoolean()) {
             assertTrue("timed out", System.currentTimeMillis() < end);
             try {
@@ -188,7 +251,7 @@ public final class Host {
             } catch (InterruptedException e) {
                 throw new AssertionError(e);
             }
-            shadowOf(Looper.getMainLooper()).idle();
+            idle();
         }
     }
 }

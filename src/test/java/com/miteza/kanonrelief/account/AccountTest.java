@@ -1,15 +1,16 @@
 package com.miteza.kanonrelief.account;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static com.miteza.kanonrelief.Host.idle;
+import static com.miteza.kanonrelief.Host.show;
+import static com.miteza.kanonrelief.Host.started;
 import static com.miteza.kanonrelief.Host.waitFor;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
-import android.os.Looper;
 import android.widget.EditText;
 
 import org.robolectric.RuntimeEnvironment;
@@ -45,16 +46,13 @@ public class AccountTest {
 
     @Before
     public void setUp() throws Exception {
-        backend = Backend.start(0);
         app = RuntimeEnvironment.getApplication();
-        SharedPrefrencesHelper.setStringPref(app, "ServerURL", backend.url());
-        G.init(app);
-        Host.phone(app);
+        backend = Host.backend(app);
     }
 
     @After
     public void tearDown() {
-        backend.stop();
+        Host.stop(backend);
     }
 
     @Test
@@ -89,7 +87,6 @@ public class AccountTest {
         ((EditText) verify.findViewById(R.id.lblVerifyCode)).setText(code.equals("11111") ? "22222" : "11111");
         verify.findViewById(R.id.btnLogin).performClick();
         waitFor(() -> "کد نامعتبر است".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals("کد نامعتبر است", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(app).getNextStartedActivity());
         assertEquals(code, Account.activationCode(backend, "09121234568"));
     }
@@ -100,7 +97,7 @@ public class AccountTest {
                 new Intent(app, ActivitySignup.class).putExtra("tell", "09121234569")).setup().get();
         ((EditText) signup.findViewById(R.id.txtfamily)).setText("احمدی");
         signup.findViewById(R.id.btnsignup).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         assertEquals("لطفا نام را وارد نمایید", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(app).getNextStartedActivity());
         assertNull(Account.activationCode(backend, "09121234569"));
@@ -113,17 +110,5 @@ public class AccountTest {
         signup.findViewById(R.id.radio_men).performClick();
         signup.findViewById(R.id.btnsignup).performClick();
         return show(started(ActivityVerify.class));
-    }
-
-    private Intent started(Class<? extends Activity> screen) throws Exception {
-        Intent[] next = new Intent[1];
-        waitFor(() -> (next[0] = shadowOf(app).getNextStartedActivity()) != null);
-        assertNotNull("nothing started, expected " + screen.getSimpleName(), next[0]);
-        assertEquals(screen.getName(), next[0].getComponent().getClassName());
-        return next[0];
-    }
-
-    private Activity show(Intent intent) throws Exception {
-        return Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).setup().get();
     }
 }

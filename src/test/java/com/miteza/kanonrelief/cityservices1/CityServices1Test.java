@@ -1,7 +1,7 @@
 package com.miteza.kanonrelief.cityservices1;
 
+import static com.miteza.kanonrelief.Host.idle;
 import static com.miteza.kanonrelief.Host.waitFor;
-import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -29,7 +29,6 @@ import com.miteza.kanonrelief.activity.ActivityNewsDetail;
 import com.miteza.kanonrelief.activity.ActivityNewsGrid;
 import com.miteza.kanonrelief.activity.ActivityPayment;
 import com.miteza.kanonrelief.helper.G;
-import com.miteza.kanonrelief.helper.SharedPrefrencesHelper;
 
 import org.junit.After;
 import org.junit.Before;
@@ -42,7 +41,6 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-
 import stubserver.Backend;
 
 /** News, cartable, bills and payment against the backend stand-in (issue 7); the messages are PushTest's. */
@@ -54,11 +52,8 @@ public class CityServices1Test {
 
     @Before
     public void setUp() throws Exception {
-        backend = Backend.start(0);
         app = RuntimeEnvironment.getApplication();
-        Host.phone(app);
-        SharedPrefrencesHelper.setStringPref(app, "ServerURL", backend.url());
-        G.init(app);
+        backend = Host.backend(app);
         G.strMobile = "09120000001";
         G.iUserManager_User = "7";
         G.sendid = 0;
@@ -70,7 +65,7 @@ public class CityServices1Test {
 
     @After
     public void tearDown() {
-        backend.stop();
+        Host.stop(backend);
     }
 
     private static int count(RecyclerView list) {
@@ -158,7 +153,7 @@ public class CityServices1Test {
         assertTrue(text(detail.getWindow().getDecorView(), R.id.strTitle).contains("5501234"));
 
         first.findViewById(R.id.cvDelete).performClick();
-        shadowOf(getMainLooper()).idle();
+        idle();
         androidx.appcompat.app.AlertDialog confirm = (androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog();
         confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         waitFor(() -> "با موفقیت حذف شد".equals(ShadowToast.getTextOfLatestToast()));

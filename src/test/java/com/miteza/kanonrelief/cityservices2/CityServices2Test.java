@@ -1,5 +1,7 @@
 package com.miteza.kanonrelief.cityservices2;
 
+import static com.miteza.kanonrelief.Host.idle;
+import static com.miteza.kanonrelief.Host.started;
 import static com.miteza.kanonrelief.Host.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -74,11 +76,8 @@ public class CityServices2Test {
 
     @Before
     public void setUp() throws Exception {
-        backend = Backend.start(0);
         app = RuntimeEnvironment.getApplication();
-        Host.phone(app);
-        SharedPrefrencesHelper.setStringPref(app, "ServerURL", backend.url());
-        G.init(app);
+        backend = Host.backend(app);
         G.strMobile = "09120000001";
         G.iUserManager_User = "1001";
         G.strCityCode = "21";
@@ -90,19 +89,12 @@ public class CityServices2Test {
 
     @After
     public void tearDown() {
-        backend.stop();
+        Host.stop(backend);
         DBHelper.database.close();
         // The screens are left open; their "running" flags are static and would mislead the next test
         ActivityRequests.isRun = false;
         ActivityFormSubmittedList.isRun = false;
         ActivityFormCityOffices.isRun = false;
-    }
-
-    private Intent started(Class<?> screen) throws InterruptedException {
-        Intent[] next = new Intent[1];
-        waitFor(() -> (next[0] = shadowOf(app).getNextStartedActivity()) != null);
-        assertEquals(screen.getName(), next[0].getComponent().getClassName());
-        return next[0];
     }
 
     private static int count(RecyclerView list) {
@@ -113,7 +105,7 @@ public class CityServices2Test {
     private static View row(RecyclerView list, int position) {
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(6000, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 6000);
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
@@ -132,7 +124,7 @@ public class CityServices2Test {
         waitFor(() -> count(list) == 2);
         requests.findViewById(R.id.fabAddNewRequest).performClick();
         ActivityRequestNew form = Robolectric.buildActivity(ActivityRequestNew.class, started(ActivityRequestNew.class)).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         ((Spinner) form.findViewById(R.id.spDefectType)).setSelection(1);
         ((EditText) form.findViewById(R.id.txtAddress)).setText("خیابان گلها، پلاک ۷");
         form.findViewById(R.id.btnSend).performClick();
@@ -191,7 +183,7 @@ public class CityServices2Test {
         ActivityForm form = Robolectric.buildActivity(ActivityForm.class, started(ActivityForm.class)).setup().get();
         RecyclerView rows = form.findViewById(R.id.rvForm);
         ((EditText) row(rows, 1).findViewById(R.id.editText)).setText("مریم رضایی");
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         form.findViewById(R.id.btnSend).performClick();
         started(ActivityMain.class);
         waitFor(form::isFinishing);
@@ -259,7 +251,7 @@ public class CityServices2Test {
         // the user lets the camera store its photo
         shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         confirm();
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
 
         // the camera app writes the photo where it is asked to and answers OK
         Intent[] camera = new Intent[1];
@@ -282,7 +274,6 @@ public class CityServices2Test {
 
     /** The home screen, whose drawer leads to the property, e-service, offices and ads screens. */
     private NavigationView drawer() {
-        SharedPrefrencesHelper.setStringPref(RuntimeEnvironment.getApplication(), "Server", backend.url());
         return Robolectric.buildActivity(ActivityMain.class).setup().get().findViewById(R.id.navigationView);
     }
 
@@ -357,7 +348,7 @@ public class CityServices2Test {
         ((EditText) ads.findViewById(R.id.txtText)).setText("تبلیغ فروشگاه در صفحه اول");
         ads.findViewById(R.id.btnsignup).performClick();
         started(ActivityMain.class);
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         assertEquals("درخواست با موفقیت ثبت شد", ShadowToast.getTextOfLatestToast());
     }
 
@@ -365,10 +356,10 @@ public class CityServices2Test {
     public void adRequestWithoutTextIsRefused() throws Exception {
         ActivityRequestAds ads = adRequest();
         ads.findViewById(R.id.btnsignup).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         assertEquals("لطفا متن درخواست را وارد نمایید", ShadowToast.getTextOfLatestToast());
         Thread.sleep(300);
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         assertNull(shadowOf(app).getNextStartedActivity());
     }
 }

@@ -1,5 +1,7 @@
 package com.miteza.kanonrelief.fleet;
 
+import static com.miteza.kanonrelief.Host.idle;
+import static com.miteza.kanonrelief.Host.started;
 import static com.miteza.kanonrelief.Host.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -12,7 +14,6 @@ import android.app.AlertDialog;
 import android.app.Application;
 import android.app.DialogFragment;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
@@ -29,7 +30,6 @@ import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.Polyline;
 import com.miteza.kanonrelief.Host;
 import com.miteza.kanonrelief.R;
-import com.miteza.kanonrelief.Retrofit.APIClient;
 import com.miteza.kanonrelief.Utils.App;
 import com.miteza.kanonrelief.activity.ActivityAllCarsMap;
 import com.miteza.kanonrelief.activity.ActivityCarDetail;
@@ -46,7 +46,6 @@ import com.miteza.kanonrelief.activity.ActivityShowLocation;
 import com.miteza.kanonrelief.activity.ActivityVerfy;
 import com.miteza.kanonrelief.activity.SignUpDeviceActivity;
 import com.miteza.kanonrelief.activity.reStartCarActivity;
-import com.miteza.kanonrelief.helper.SharedPrefrencesHelper;
 import com.miteza.kanonrelief.model.Car;
 
 import org.json.JSONObject;
@@ -66,8 +65,6 @@ import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
-import retrofit2.Retrofit;
-
 import stubserver.Backend;
 import stubserver.Fleet;
 
@@ -85,10 +82,8 @@ public class FleetTest {
 
     @Before
     public void setUp() throws Exception {
-        backend = Backend.start(0);
         app = RuntimeEnvironment.getApplication();
-        Host.phone(app);
-        SharedPrefrencesHelper.setStringPref(app, "Server", backend.url());
+        backend = Host.backend(app);
         App.user = null;
         App.userPaysepar = null;
         App.tabid = 1;
@@ -101,12 +96,11 @@ public class FleetTest {
 
     @After
     public void tearDown() {
-        backend.stop();
+        Host.stop(backend);
     }
 
     @Test
     public void homeMenuTestsTheTrackingServerAndOpensItsLogin() {
-        SharedPrefrencesHelper.setStringPref(app, "ServerURL", backend.url());
         ActivityMain home = Robolectric.buildActivity(ActivityMain.class).setup().get();
         idle();
         while (shadowOf(home).getNextStartedActivity() != null) ;
@@ -116,7 +110,7 @@ public class FleetTest {
         for (int i = 0; i < menu.getChildCount(); i++)
             if (((TextView) menu.getChildAt(i).findViewById(R.id.txt_menu)).getText().toString().equals("ردیابی ناوگان"))
                 menu.getChildAt(i).performClick();
-        assertEquals(ActivityVerfy.class.getName(), waitForStart(home).getComponent().getClassName());
+        started(ActivityVerfy.class);
     }
 
     @Test
@@ -158,7 +152,7 @@ public class FleetTest {
         View dialog = fragmentView(map, "dialog_Fragment");
         ((EditText) dialog.findViewById(R.id.et_startDate)).setText(Fleet.persianDate(-1));
         dialog.findViewById(R.id.btn_submit).performClick();
-        ActivityReportTrack track = Robolectric.buildActivity(ActivityReportTrack.class, waitForStart(map)).setup().get();
+        ActivityReportTrack track = Robolectric.buildActivity(ActivityReportTrack.class, started(ActivityReportTrack.class)).setup().get();
         assertEquals(3, count(track, R.id.recyclerview));
         assertEquals("80", text(track, R.id.tv_reportTarck_allDistance));
     }
@@ -173,8 +167,7 @@ public class FleetTest {
         idle();
         DialogFragment picker = (DialogFragment) car.getFragmentManager().findFragmentByTag("DPS");
         ((AlertDialog) picker.getDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        Intent next = waitForStart(car);
-        assertEquals(ActivityMap.class.getName(), next.getComponent().getClassName());
+        Intent next = started(ActivityMap.class);
         assertEquals(4, App.listCarLocation.size());
         assertEquals("07:30:00", App.listCarLocation.get(0).getStrSTime());
         assertEquals(Fleet.persianDate(0), App.listCarLocation.get(0).getStrSDate());
@@ -195,7 +188,7 @@ public class FleetTest {
     public void locationButtonShowsTheCar() {
         ActivityCarDetail car = openCar();
         car.findViewById(R.id.btnlocation).performClick();
-        ActivityShowLocation place = Robolectric.buildActivity(ActivityShowLocation.class, waitForStart(car)).setup().get();
+        ActivityShowLocation place = Robolectric.buildActivity(ActivityShowLocation.class, started(ActivityShowLocation.class)).setup().get();
         assertEquals(CAR, place.getTitle().toString());
         GoogleMap map = map(place);
         assertEquals(36.06, map.getCameraPosition().target.latitude, 1e-9);
@@ -207,7 +200,7 @@ public class FleetTest {
     public void mapRefreshesOnItsTimer() {
         ActivityVerfy verfy = Robolectric.buildActivity(ActivityVerfy.class).setup().get();
         verfy.findViewById(R.id.btnSetting).performClick();
-        ActivitySetting setting = Robolectric.buildActivity(ActivitySetting.class, waitForStart(verfy)).setup().get();
+        ActivitySetting setting = Robolectric.buildActivity(ActivitySetting.class, started(ActivitySetting.class)).setup().get();
         // every 10 seconds, the first choice
         ((CheckBox) setting.findViewById(R.id.chkAutoRefresh)).setChecked(true);
         setting.findViewById(R.id.btnSaveSetting).performClick();
@@ -224,12 +217,12 @@ public class FleetTest {
     public void distanceAndFuelReportsOverTwoDays() {
         ActivityCarDetail car = openCar();
         report(car, R.id.tv_ReportLengthLRouteTraveled);
-        ActivityReportTrack track = Robolectric.buildActivity(ActivityReportTrack.class, waitForStart(car)).setup().get();
+        ActivityReportTrack track = Robolectric.buildActivity(ActivityReportTrack.class, started(ActivityReportTrack.class)).setup().get();
         assertEquals(2, count(track, R.id.recyclerview));
         assertEquals("60", text(track, R.id.tv_reportTarck_allDistance));
 
         report(car, R.id.tv_GasPer100);
-        ActivityFuelConsumption fuel = Robolectric.buildActivity(ActivityFuelConsumption.class, waitForStart(car)).setup().get();
+        ActivityFuelConsumption fuel = Robolectric.buildActivity(ActivityFuelConsumption.class, started(ActivityFuelConsumption.class)).setup().get();
         assertEquals(2, count(fuel, R.id.recyclerview));
         assertEquals("7", text(fuel, R.id.tv_reportTarck_allDistance));
     }
@@ -245,7 +238,7 @@ public class FleetTest {
         ((EditText) dialog.findViewById(R.id.et_date)).setText(Fleet.persianDate(-1));
         ((EditText) dialog.findViewById(R.id.et_startTime)).setText("08:30");
         dialog.findViewById(R.id.btn_submit).performClick();
-        Intent next = waitForStart(car);
+        Intent next = started(ActivityParkReports.class);
         assertEquals(Fleet.persianDate(-1), next.getStringExtra("date"));
         ActivityParkReports parks = Robolectric.buildActivity(ActivityParkReports.class, next).setup().get();
         RecyclerView list = parks.findViewById(R.id.recyclerview);
@@ -264,14 +257,14 @@ public class FleetTest {
         ActivityCarDetail car = openCar();
         car.findViewById(R.id.btnEventMonth).performClick();
         ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.button_requestReport_layoutDialogPeriodDate).performClick();
-        ActivityReportShow events = Robolectric.buildActivity(ActivityReportShow.class, waitForStart(car)).setup().get();
+        ActivityReportShow events = Robolectric.buildActivity(ActivityReportShow.class, started(ActivityReportShow.class)).setup().get();
         RecyclerView list = events.findViewById(R.id.recyclerview);
         assertEquals(1, list.getAdapter().getItemCount());
         assertEquals("ورود به محدوده", ((TextView) list.getChildAt(0).findViewById(R.id.title)).getText().toString());
 
         car.findViewById(R.id.btnReportMonth).performClick();
         ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.button_requestReport_layoutDialogPeriodDate).performClick();
-        ActivityReportShow work = Robolectric.buildActivity(ActivityReportShow.class, waitForStart(car)).setup().get();
+        ActivityReportShow work = Robolectric.buildActivity(ActivityReportShow.class, started(ActivityReportShow.class)).setup().get();
         list = work.findViewById(R.id.recyclerview);
         assertEquals(1, list.getAdapter().getItemCount());
         String description = ((TextView) list.getChildAt(0).findViewById(R.id.description)).getText().toString();
@@ -287,14 +280,11 @@ public class FleetTest {
         assertEquals("آخرین مکان : 36.06,51.56", text(car, R.id.txtView_lastLatLng));
 
         car.findViewById(R.id.btnNavigation).performClick();
-        ActivityMapLive live = Robolectric.buildActivity(ActivityMapLive.class, waitForStart(car)).setup().get();
+        ActivityMapLive live = Robolectric.buildActivity(ActivityMapLive.class, started(ActivityMapLive.class)).setup().get();
         assertEquals(CAR, text(live, R.id.tv_title));
         waitFor(() -> text(live, R.id.tv_speed).length() > 0);
         assertTrue(text(live, R.id.tv_speed).endsWith("کیلومتر"));
-        com.google.android.gms.maps.GoogleMap[] map = new com.google.android.gms.maps.GoogleMap[1];
-        ((com.google.android.gms.maps.SupportMapFragment) live.getSupportFragmentManager().findFragmentById(R.id.map)).getMapAsync(m -> map[0] = m);
-        idle();
-        assertEquals(36.06, map[0].getCameraPosition().target.latitude, 1e-9);
+        assertEquals(36.06, map(live).getCameraPosition().target.latitude, 1e-9);
         live.onBackPressed();
     }
 
@@ -303,7 +293,7 @@ public class FleetTest {
         ActivityCarDetail car = openCar();
         car.findViewById(R.id.btnSendRequests).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.btnCarReset).performClick();
-        reStartCarActivity restart = Robolectric.buildActivity(reStartCarActivity.class, waitForStart(car)).setup().get();
+        reStartCarActivity restart = Robolectric.buildActivity(reStartCarActivity.class, started(reStartCarActivity.class)).setup().get();
         restart.findViewById(R.id.sendNewData).performClick();
         waitFor(restart::isFinishing);
         assertEquals("تنظیمات جدید با موفقیت انجام شد", ShadowToast.getTextOfLatestToast());
@@ -313,7 +303,7 @@ public class FleetTest {
     public void repairRecordWithGroupedCosts() throws Exception {
         ActivityCarDetail car = openCar();
         car.findViewById(R.id.btn_serviceAndRepair).performClick();
-        ActivityServiceAndRepairRecords form = Robolectric.buildActivity(ActivityServiceAndRepairRecords.class, waitForStart(car)).setup().get();
+        ActivityServiceAndRepairRecords form = Robolectric.buildActivity(ActivityServiceAndRepairRecords.class, started(ActivityServiceAndRepairRecords.class)).setup().get();
         waitFor(() -> App.repairMaintenanceTypeList.size() == 3);
 
         form.findViewById(R.id.fb_addRepairMaintenance).performClick();
@@ -342,7 +332,7 @@ public class FleetTest {
         ActivityAllCarsMap map = openMap();
         waitFor(() -> App.mobileGroupList.size() == 2);
         map.findViewById(R.id.tv_signUpDevice).performClick();
-        SignUpDeviceActivity signUp = Robolectric.buildActivity(SignUpDeviceActivity.class, waitForStart(map)).setup().get();
+        SignUpDeviceActivity signUp = Robolectric.buildActivity(SignUpDeviceActivity.class, started(SignUpDeviceActivity.class)).setup().get();
 
         fillDevice(signUp, "359000000000009");
         signUp.findViewById(R.id.btn_signUpDevice_signUpLayout).performClick();
@@ -376,7 +366,7 @@ public class FleetTest {
     private ActivityCarDetail openCar() {
         ActivityAllCarsMap map = openMap();
         tapMarker(map, CAR).performClick();
-        return Robolectric.buildActivity(ActivityCarDetail.class, waitForStart(map)).setup().get();
+        return Robolectric.buildActivity(ActivityCarDetail.class, started(ActivityCarDetail.class)).setup().get();
     }
 
     /** Taps the marker with that title; the info window it opens. */
@@ -442,17 +432,6 @@ public class FleetTest {
 
     private static int count(Activity activity, int id) {
         return ((RecyclerView) activity.findViewById(id)).getAdapter().getItemCount();
-    }
-
-    private static Intent waitForStart(Activity activity) {
-        waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
-        Intent next = shadowOf(activity).getNextStartedActivity();
-        assertNotNull("no screen started", next);
-        return next;
-    }
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
 }

@@ -2,7 +2,6 @@ package com.miteza.kanonrelief.golestoon;
 
 import android.app.Application;
 import android.content.DialogInterface;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -39,12 +38,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.io.InputStream;
-import java.net.URL;
-import java.util.Scanner;
-
 import stubserver.Backend;
 
+import static com.miteza.kanonrelief.Host.idle;
+import static com.miteza.kanonrelief.Host.started;
 import static com.miteza.kanonrelief.Host.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -55,37 +52,26 @@ import static org.robolectric.Shadows.shadowOf;
 public class GolestoonTest {
 
     private Backend backend;
-    private String proxyHost, proxyPort;
     private GolestoonActivity activity;
 
     @Before
     public void setUp() throws Exception {
-        backend = Backend.start(0);
         // Consts.BASE_URL names a fixed host: the JVM's proxy leads it to the stand-in.
-        proxyHost = System.getProperty("http.proxyHost");
-        proxyPort = System.getProperty("http.proxyPort");
-        System.setProperty("http.proxyHost", "127.0.0.1");
-        System.setProperty("http.proxyPort", String.valueOf(backend.port()));
         // The seeded user's phone, started from the launcher, logs in by itself (LoginUser gives
         // G.iUserManager_User) and opens the seedlings from the home screen's menu.
         Application app = RuntimeEnvironment.getApplication();
-        Host.phone(app);
-        SharedPrefrencesHelper.setStringPref(app, "ServerURL", backend.url());
+        backend = Host.backend(app);
         SharedPrefrencesHelper.setStringPref(app, "strMobile", "09120000001");
-        G.init(app);
         Robolectric.buildActivity(ActivitySplashScreen.class).setup();
         Robolectric.buildActivity(ActivitySignInBackground.class, shadowOf(app).getNextStartedActivity()).setup();
-        waitFor(() -> shadowOf(app).peekNextStartedActivity() != null);
-        ActivityMain main = Robolectric.buildActivity(ActivityMain.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        ActivityMain main = Robolectric.buildActivity(ActivityMain.class, started(ActivityMain.class)).setup().get();
         ((RecyclerView) main.findViewById(R.id.menu_items)).getChildAt(3).performClick();
         activity = Robolectric.buildActivity(GolestoonActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
     }
 
     @After
     public void tearDown() {
-        backend.stop();
-        restore("http.proxyHost", proxyHost);
-        restore("http.proxyPort", proxyPort);
+        Host.stop(backend);
     }
 
     @Test
@@ -278,19 +264,6 @@ public class GolestoonTest {
     }
 
     private JSONArray get(String path) throws Exception {
-        try (InputStream in = new URL(backend.url() + path).openConnection(java.net.Proxy.NO_PROXY).getInputStream()) {
-            return new JSONObject(new Scanner(in, "UTF-8").useDelimiter("\\A").next()).getJSONArray("Data");
-        }
-    }
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static void restore(String key, String value) {
-        if (value == null)
-            System.clearProperty(key);
-        else
-            System.setProperty(key, value);
+        return new JSONObject(Host.answer(backend, "GET", path)).getJSONArray("Data");
     }
 }

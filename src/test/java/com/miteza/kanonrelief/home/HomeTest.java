@@ -1,5 +1,7 @@
 package com.miteza.kanonrelief.home;
 
+import static com.miteza.kanonrelief.Host.idle;
+import static com.miteza.kanonrelief.Host.started;
 import static com.miteza.kanonrelief.Host.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -17,7 +19,6 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.location.Location;
 import android.location.LocationManager;
-import android.os.Looper;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.Spinner;
@@ -61,7 +62,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-
 import stubserver.Backend;
 import stubserver.Home;
 
@@ -75,11 +75,7 @@ public class HomeTest {
     @Before
     public void setUp() throws Exception {
         app = RuntimeEnvironment.getApplication();
-        Host.phone(app);
-        backend = Backend.start(0);
-        SharedPrefrencesHelper.setStringPref(app, "ServerURL", backend.url());
-        SharedPrefrencesHelper.setStringPref(app, "Server", backend.url());
-        G.init(app);
+        backend = Host.backend(app);
         G.strMobile = "09120000001";
         // A new app process has not opened the database yet
         DBHelper.database = null;
@@ -89,7 +85,7 @@ public class HomeTest {
 
     @After
     public void tearDown() {
-        backend.stop();
+        Host.stop(backend);
     }
 
     @Test
@@ -132,13 +128,13 @@ public class HomeTest {
 
         // The forms tile asks the server for the user's forms, then opens their list
         main.findViewById(R.id.btnPlus10).performClick();
-        assertEquals(ActivityFormSubmittedList.class.getName(), waitForNext(main).getComponent().getClassName());
+        started(ActivityFormSubmittedList.class);
         // The relief card opens the requests when the user has trips, and a new request otherwise
         main.findViewById(R.id.peysepar_cardview).performClick();
-        assertEquals(PeyseparActivity.class.getName(), waitForNext(main).getComponent().getClassName());
+        started(PeyseparActivity.class);
         G.strMobile = "09120000009";
         main.findViewById(R.id.peysepar_cardview).performClick();
-        assertEquals(EmdadActivity.class.getName(), waitForNext(main).getComponent().getClassName());
+        started(EmdadActivity.class);
     }
 
     @Test
@@ -196,7 +192,7 @@ public class HomeTest {
         for (Dialog dialog : ShadowDialog.getShownDialogs())
             if (dialog instanceof AlertDialog && String.valueOf(shadowOf((AlertDialog) dialog).getMessage()).contains("1.2.6"))
                 ((AlertDialog) dialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         DownloadManager downloads = (DownloadManager) main.getSystemService(Context.DOWNLOAD_SERVICE);
         assertEquals(1, shadowOf(downloads).getRequestCount());
         assertEquals(G.DownloadLinkApp, shadowOf(shadowOf(downloads).getRequest(0)).getUri().toString());
@@ -213,11 +209,6 @@ public class HomeTest {
 
     private static Intent open(Activity activity, int id) {
         activity.findViewById(id).performClick();
-        return shadowOf(activity).getNextStartedActivity();
-    }
-
-    private static Intent waitForNext(Activity activity) throws InterruptedException {
-        waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
         return shadowOf(activity).getNextStartedActivity();
     }
 

@@ -1,5 +1,7 @@
 package com.miteza.kanonrelief.push;
 
+import static com.miteza.kanonrelief.Host.idle;
+import static com.miteza.kanonrelief.Host.started;
 import static com.miteza.kanonrelief.Host.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -10,7 +12,6 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -30,7 +31,6 @@ import com.miteza.kanonrelief.activity.QRCodeActivity;
 import com.miteza.kanonrelief.activity.SignatureActivity;
 import com.miteza.kanonrelief.activity.SuccessActivity;
 import com.miteza.kanonrelief.fcm.MyFirebaseMessagingService;
-import com.miteza.kanonrelief.helper.G;
 import com.miteza.kanonrelief.helper.SharedPrefrencesHelper;
 
 import org.junit.After;
@@ -53,16 +53,13 @@ public class PushTest {
     @Before
     public void setUp() throws Exception {
         app = RuntimeEnvironment.getApplication();
-        Host.phone(app);
-        backend = Backend.start(0);
-        SharedPrefrencesHelper.setStringPref(app, "ServerURL", backend.url());
+        backend = Host.backend(app);
         SharedPrefrencesHelper.setStringPref(app, "strMobile", "09120000001");
-        G.init(app);
     }
 
     @After
     public void tearDown() {
-        backend.stop();
+        Host.stop(backend);
     }
 
     /** What FCM's receiver hands the service registered for MESSAGING_EVENT: the data as extras. */
@@ -74,18 +71,17 @@ public class PushTest {
         for (int i = 0; i < extras.length; i += 2)
             message.putExtra(extras[i], extras[i + 1]);
         Robolectric.setupService(MyFirebaseMessagingService.class).handleIntent(message);
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
     }
 
-    /** Taps the latest notification and waits for the screen it opens to move on. */
-    private Intent tapNotification() throws InterruptedException {
+    /** Taps the latest notification and waits for the screen it opens to move on to that one. */
+    private Intent tapNotification(Class<?> screen) {
         NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
         Notification notification = shadowOf(nm).getAllNotifications().get(0);
         Intent tapped = shadowOf(notification.contentIntent).getSavedIntent();
         assertEquals(ActivitySignInBackground.class.getName(), tapped.getComponent().getClassName());
-        ActivitySignInBackground screen = Robolectric.buildActivity(ActivitySignInBackground.class, tapped).setup().get();
-        waitFor(() -> shadowOf(screen).peekNextStartedActivity() != null);
-        return shadowOf(screen).getNextStartedActivity();
+        Robolectric.buildActivity(ActivitySignInBackground.class, tapped).setup();
+        return started(screen);
     }
 
     @Test
@@ -94,8 +90,7 @@ public class PushTest {
         assertEquals(1, SharedPrefrencesHelper.getIntPref(app, "message"));
 
         // the tapped notification logs in and goes home, where the login's access flags show the messages tile
-        Intent home = tapNotification();
-        assertEquals(ActivityMain.class.getName(), home.getComponent().getClassName());
+        Intent home = tapNotification(ActivityMain.class);
         ActivityMain main = Robolectric.buildActivity(ActivityMain.class, home).setup().get();
         assertEquals(View.VISIBLE, main.findViewById(R.id.LayoutBtnAlert).getVisibility());
         main.findViewById(R.id.btnMessage).performClick();
@@ -114,16 +109,14 @@ public class PushTest {
     public void newsPushOpensTheNewsItem() throws Exception {
         // the news' office travels in "sound"
         push("type", "news", "title", "ساعات کاری جدید", "action", "102", "sound", "1");
-        Intent next = tapNotification();
-        assertEquals(ActivityNewsDetail.class.getName(), next.getComponent().getClassName());
+        tapNotification(ActivityNewsDetail.class);
         assertEquals("ساعات کاری جدید", ActivityNewsDetail.dataNews.getStrTitle());
     }
 
     @Test
     public void billsPushOpensTheBill() throws Exception {
         push("type", "bills", "title", "قبض جدید", "message", "عوارض نوسازی", "action", "501");
-        Intent next = tapNotification();
-        assertEquals(ActivityBillsDetail.class.getName(), next.getComponent().getClassName());
+        tapNotification(ActivityBillsDetail.class);
         assertEquals(501, ActivityBillsDetail.dataBills.getiBills());
     }
 
@@ -151,7 +144,6 @@ public class PushTest {
     public void newRequestOpensTheTripsSignatureScreen() throws Exception {
         // the phone of the passenger whose trip 1002 waits for its signature
         SharedPrefrencesHelper.setStringPref(app, "strMobile", "09120000002");
-        SharedPrefrencesHelper.setStringPref(app, "Server", backend.url());
         push("Type", "newrequest", "strDriverName", "علی محمدی", "iOfficialTrip", "1002", "OriginName", "اصفهان، میدان نقش جهان");
         Intent started = shadowOf(app).getNextStartedActivity();
         assertEquals(PeyseparActivity.class.getName(), started.getComponent().getClassName());

@@ -8,7 +8,6 @@ import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Bundle;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
@@ -41,7 +40,6 @@ import com.miteza.kanonrelief.activity.PeyseparActivity;
 import com.miteza.kanonrelief.activity.SignatureActivity;
 import com.miteza.kanonrelief.database.AppDatabase;
 import com.miteza.kanonrelief.helper.G;
-import com.miteza.kanonrelief.helper.SharedPrefrencesHelper;
 import com.miteza.kanonrelief.model.Trip;
 import com.miteza.kanonrelief.model.UserCar;
 import com.zarinpal.ewallets.purchase.ZarinPal;
@@ -60,13 +58,8 @@ import org.robolectric.shadows.ShadowLocationManager;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.util.ArrayList;
 import java.util.List;
-
 
 import stubserver.Backend;
 
@@ -75,6 +68,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static com.miteza.kanonrelief.Host.idle;
 import static com.miteza.kanonrelief.Host.waitFor;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -88,9 +82,7 @@ public class ReliefTest {
     @Before
     public void setUp() throws Exception {
         app = RuntimeEnvironment.getApplication();
-        backend = Backend.start(0);
-        Host.phone(app);
-        SharedPrefrencesHelper.setStringPref(app, "Server", backend.url());
+        backend = Host.backend(app);
         G.trip2 = G.trip3 = null;
         G.mobileTypes = null;
         G.gpsTypes.clear();
@@ -101,7 +93,7 @@ public class ReliefTest {
 
     @After
     public void tearDown() {
-        backend.stop();
+        Host.stop(backend);
         ZarinPal.setPaidForTests(false);
     }
 
@@ -145,7 +137,7 @@ public class ReliefTest {
     public void sendingWithoutMapTapIsRefused() {
         EmdadActivity activity = Robolectric.buildActivity(EmdadActivity.class).setup().get();
         activity.findViewById(R.id.btn_SendData).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         assertEquals("موقعیت مورد نظر را خود را روی نقشه مشخص کنید", ShadowToast.getTextOfLatestToast());
         assertNull(sheet(activity));
     }
@@ -191,7 +183,7 @@ public class ReliefTest {
         CurrentTripDetailsActivity activity = Robolectric.buildActivity(CurrentTripDetailsActivity.class, detail).setup().get();
         assertEquals("امدادگر در راه", ((TextView) activity.findViewById(R.id.txtTripStatus_currntDtls)).getText().toString());
         activity.findViewById(R.id.btnCancelCurrentTripDetails).performLongClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         DialogFragment confirm = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("dialogConfirm");
         confirm.getView().findViewById(R.id.btn_confirm_yes).performClick();
         waitFor(activity::isFinishing);
@@ -236,7 +228,7 @@ public class ReliefTest {
         for (int id : new int[]{R.id.chb_signature_question_1, R.id.chb_signature_question_2, R.id.chb_signature_question_3})
             ((CheckBox) activity.findViewById(id)).setChecked(true);
         activity.findViewById(R.id.btnSignature).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         DialogFragment signature = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("dialog_Fragment_Signature");
         ((EditText) signature.getView().findViewById(R.id.edt_sendComment)).setText("سریع و خوب");
         signature.getView().findViewById(R.id.txt_SendData).performClick();
@@ -306,7 +298,7 @@ public class ReliefTest {
         Spinner types = activity.findViewById(R.id.spnCarService);
         waitFor(() -> types.getAdapter() != null && types.getAdapter().getCount() == 3);
         types.setSelection(1);
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         ViewGroup map = (ViewGroup) activity.getSupportFragmentManager().findFragmentById(R.id.map).getView();
         activity.findViewById(R.id.car_repair_shop_back_fab).performClick();
         // one active tyre shop near the default point
@@ -314,7 +306,7 @@ public class ReliefTest {
         assertNull(ShadowToast.getTextOfLatestToast());
 
         map.getChildAt(map.getChildCount() - 1).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         DialogFragment dialog = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("dialogConfirm");
         assertEquals("لاستیک پارس", ((TextView) dialog.getView().findViewById(R.id.strName)).getText().toString());
     }
@@ -336,7 +328,7 @@ public class ReliefTest {
 
         list = Robolectric.buildActivity(ActivityCarList.class).setup().get();
         RecyclerView rows = list.findViewById(R.id.recyclerview);
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         assertEquals(1, rows.getAdapter().getItemCount());
         assertEquals("پراید", ((TextView) rows.getChildAt(0).findViewById(R.id.txt_car_type)).getText().toString());
         assertEquals("567", ((TextView) rows.getChildAt(0).findViewById(R.id.txt3_NPlate_crntDtls)).getText().toString());
@@ -359,7 +351,7 @@ public class ReliefTest {
     private static ViewGroup tapMap(FragmentActivity activity, double lat, double lon) {
         SupportMapFragment fragment = (SupportMapFragment) activity.getSupportFragmentManager().findFragmentById(R.id.map);
         fragment.getMapAsync(map -> map.moveCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(lat, lon), 15)));
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         fragment.getView().performClick();
         return (ViewGroup) fragment.getView();
     }
@@ -380,7 +372,7 @@ public class ReliefTest {
     private static Intent payOnline(SignatureActivity activity) {
         activity.findViewById(R.id.rb_Pardakhtinterneti).performClick();
         activity.findViewById(R.id.btn_payMoney).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         Intent gateway = shadowOf(activity).getNextStartedActivity();
         assertNotEquals(null, gateway.getData());
         return gateway;
@@ -395,14 +387,6 @@ public class ReliefTest {
     }
 
     private JSONArray post(String path) throws Exception {
-        HttpURLConnection connection = (HttpURLConnection) new URL(backend.url() + path).openConnection();
-        connection.setRequestMethod("POST");
-        try (InputStream in = connection.getInputStream()) {
-            ByteArrayOutputStream out = new ByteArrayOutputStream();
-            byte[] buffer = new byte[4096];
-            for (int n; (n = in.read(buffer)) > 0; )
-                out.write(buffer, 0, n);
-            return new JSONArray(out.toString("UTF-8"));
-        }
+        return new JSONArray(Host.answer(backend, "POST", path));
     }
 }

@@ -1,11 +1,11 @@
 package com.miteza.kanonrelief.wallet;
 
+import static com.miteza.kanonrelief.Host.idle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -41,15 +41,13 @@ public class WalletTest {
 
     @Before
     public void setUp() throws Exception {
-        Host.phone(RuntimeEnvironment.getApplication());
-        backend = Backend.start(0);
-        SharedPrefrencesHelper.setStringPref(RuntimeEnvironment.getApplication(), "ServerURL", backend.url());
+        backend = Host.backend(RuntimeEnvironment.getApplication());
         SharedPrefrencesHelper.setStringPref(RuntimeEnvironment.getApplication(), "strMobile", "09120000001");
     }
 
     @After
     public void tearDown() {
-        backend.stop();
+        Host.stop(backend);
     }
 
     private static RecyclerView laidOut(RecyclerView list) {
@@ -81,7 +79,7 @@ public class WalletTest {
         View progress = activity.findViewById(R.id.pbWallet);
         for (int i = 0; i < 100 && progress.getVisibility() == View.VISIBLE; i++) {
             Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
+            idle();
         }
     }
 
@@ -112,13 +110,13 @@ public class WalletTest {
     public void zarinPalPathEndsUnpaid() {
         ChargingMoneyActivity activity = Robolectric.buildActivity(ChargingMoneyActivity.class).setup().get();
         activity.findViewById(R.id.bt_chargingmany_send).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         Intent gatewayReturn = shadowOf(activity).getNextStartedActivity();
         assertEquals(ChargingMoneyActivity.class.getName(),
                 activity.getPackageManager().resolveActivity(gatewayReturn, 0).activityInfo.name);
 
         Robolectric.buildActivity(ChargingMoneyActivity.class, gatewayReturn).setup();
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         assertEquals("عملیات پرداخت ناموفق ", ShadowToast.getTextOfLatestToast());
     }
 
@@ -127,7 +125,7 @@ public class WalletTest {
         ChargingMoneyActivity activity = Robolectric.buildActivity(ChargingMoneyActivity.class).setup().get();
         ((EditText) activity.findViewById(R.id.et_chargingmany_getmoney)).setText("0");
         activity.findViewById(R.id.bt_chargingmany_send).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         assertNull(shadowOf(activity).getNextStartedActivity());
         assertEquals("لطفا مبلغ خود را مشخص کرده", ShadowToast.getTextOfLatestToast());
     }

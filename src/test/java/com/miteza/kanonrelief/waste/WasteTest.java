@@ -3,7 +3,6 @@ package com.miteza.kanonrelief.waste;
 import android.app.Application;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.os.Looper;
 import android.widget.EditText;
 import android.widget.Spinner;
 import android.widget.TextView;
@@ -35,13 +34,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-
 import stubserver.Backend;
 
+import static com.miteza.kanonrelief.Host.idle;
 import static com.miteza.kanonrelief.Host.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -56,17 +51,13 @@ public class WasteTest {
     @Before
     public void setUp() throws Exception {
         app = RuntimeEnvironment.getApplication();
-        Host.phone(app);
-        backend = Backend.start(0);
-        SharedPrefrencesHelper.setStringPref(app, "Server", backend.url());
-        SharedPrefrencesHelper.setStringPref(app, "ServerURL", backend.url());
-        G.init(app);
+        backend = Host.backend(app);
         G.mobileTypes = null;
     }
 
     @After
     public void tearDown() {
-        backend.stop();
+        Host.stop(backend);
     }
 
     @Test
@@ -139,7 +130,7 @@ public class WasteTest {
         sheet.getView().findViewById(R.id.bt_submit).performClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         waitFor(activity::isFinishing);
-        JSONArray trips = post("TripPassengerListHistory4EmdadAll?strMobile=" + G.strMobile);
+        JSONArray trips = new JSONArray(Host.answer(backend, "POST", "TripPassengerListHistory4EmdadAll?strMobile=" + G.strMobile));
         assertEquals(1, trips.length());
         assertEquals("3", trips.getJSONObject(0).getString("strTripType"));
         assertEquals("تهران، میدان آزادی", trips.getJSONObject(0).getString("strOriginAddress"));
@@ -157,21 +148,5 @@ public class WasteTest {
         idle();
         fragment.getView().performClick();
         idle();
-    }
-
-    private JSONArray post(String path) throws Exception {
-        HttpURLConnection connection = (HttpURLConnection) new URL(backend.url() + path).openConnection();
-        connection.setRequestMethod("POST");
-        try (InputStream in = connection.getInputStream()) {
-            ByteArrayOutputStream out = new ByteArrayOutputStream();
-            byte[] buffer = new byte[4096];
-            for (int n; (n = in.read(buffer)) > 0; )
-                out.write(buffer, 0, n);
-            return new JSONArray(out.toString("UTF-8"));
-        }
-    }
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
     }
 }
