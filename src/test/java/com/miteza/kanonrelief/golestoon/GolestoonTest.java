@@ -150,14 +150,9 @@ public class GolestoonTest {
     }
 
     @Test
-    public void myTreesAreListed() {
-        RecyclerView trees = openMySeedlings();
-        assertEquals("کاج حیاط", ((TextView) trees.getChildAt(0)).getText().toString());
-    }
-
-    @Test
     public void treeIsAddedForDeliveredRequest() throws Exception {
         RecyclerView trees = openMySeedlings();
+        assertEquals("کاج حیاط", ((TextView) trees.getChildAt(0)).getText().toString());
         chooseNewSeedling(0);
         waitFor(() -> activity.findViewById(R.id.seedling_selector_recyclerview) != null);
         RecyclerView delivered = activity.findViewById(R.id.seedling_selector_recyclerview);

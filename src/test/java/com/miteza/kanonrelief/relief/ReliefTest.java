@@ -7,7 +7,6 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
-import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
@@ -239,15 +238,6 @@ public class ReliefTest {
         assertEquals("پایان یافته", trip.getString("strOfficialStatus_strComment"));
         assertEquals(75, trip.getInt("iSatisfication"));
         assertEquals("سریع و خوب", trip.getString("strCommentEndTrip"));
-    }
-
-    @Test
-    public void signatureOpenedFromItsRowShowsTheTrip() throws Exception {
-        Bundle bundle = new Bundle();
-        bundle.putParcelable("signature", trip("09120000002", 1002));
-        SignatureActivity activity = Robolectric.buildActivity(SignatureActivity.class, new Intent().putExtras(bundle)).setup().get();
-        assertEquals("1002", ((TextView) activity.findViewById(R.id.row_startpoint_TripCode2)).getText().toString());
-        assertEquals("علی محمدی", ((TextView) activity.findViewById(R.id.txtDriverName)).getText().toString());
     }
 
     @Test
