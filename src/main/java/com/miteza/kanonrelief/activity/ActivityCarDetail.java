@@ -105,11 +105,11 @@ public class ActivityCarDetail extends AppCompatActivity {
 
         btnlocation.setOnClickListener(v -> {
             try {
-                Intent activityCall = new Intent(context, ActivityShowLocation.class)
-                        .putExtra("sndlat", String.valueOf(App.selectedDevice.getfLat()))
+                Intent activityCall = new Intent(context, ActivityShowLocation.class);
+                activityCall.putExtra("sndlat", String.valueOf(App.selectedDevice.getfLat()))
                         .putExtra("sndlong", String.valueOf(App.selectedDevice.getfLon()))
                         .putExtra("sndtit", App.selectedDevice.getStrFullName())
-                        .putExtra("sndtxt", "پلاک: " + App.selectedDevice.getStrVehicleNo());
+                        .putExtra("sndtxt", "\u067e\u0644\u0627\u06a9: " + App.selectedDevice.getStrVehicleNo());
                 context.startActivity(activityCall);
 
             } catch (Exception e) {
@@ -438,6 +438,7 @@ public class ActivityCarDetail extends AppCompatActivity {
     }
 
     public static void getDetailsUpdate(Context c, Car car) {
+
         if (car.getfLat() > 0.0 && car.getfLon() > 0.0) {
             deviceStateTextView.setText("\u0641\u0639\u0627\u0644");
             deviceStateTextView.setTextColor(ContextCompat.getColor(c, R.color.color_green));
@@ -468,7 +469,7 @@ public class ActivityCarDetail extends AppCompatActivity {
             str3 = App.selectedDevice.isbActive() ? "\u0641\u0639\u0627\u0644" : "\u063a\u06cc\u0631\u0641\u0639\u0627\u0644";
 
             title.setText(App.selectedDevice.getStrFullName() + "(" + str3 + ")");
-            description.setText("پلاک: " + App.selectedDevice.getStrVehicleNo() + "\n" +
+            description.setText("\u067e\u0644\u0627\u06a9: " + App.selectedDevice.getStrVehicleNo() + "\n" +
                     "\u062a\u0627\u0631\u06cc\u062e: " + App.selectedDevice.getStrDate() + "\n" +
                     "\u0646\u0648\u0639: " + App.selectedDevice.getStrMobileGroup_strComment() + "\n" +
                     "\u0645\u0648\u062a\u0648\u0631: " + str1);
