@@ -360,6 +360,7 @@ public class CarRepairShopLocationsActivity extends AppCompatActivity implements
             @Override
             public void onResponse(Call<List<ServiceCenter>> call, Response<List<ServiceCenter>> response) {
                 int code = response.code();
+                pbMap.setVisibility(View.INVISIBLE);
                 if (code == 200) {
                     if (response.body() != null) {
                         G.serviceCenter = response.body();
@@ -394,6 +395,7 @@ public class CarRepairShopLocationsActivity extends AppCompatActivity implements
             public void onFailure(Call<List<ServiceCenter>> call, Throwable t) {
                 // A failed call is reported as a connection error, code -1, which only shows a
                 // toast and does not finish the activity.
+                pbMap.setVisibility(View.INVISIBLE);
                 tripInsertResult(-1);
             }
         });
