@@ -19,11 +19,10 @@ public class AddIndependentSeedlingQueryDataModel {
     private String strBirthDate;
 
     /**
-     * fLon and fLat are int, so any fractional coordinate in JSON fails to parse into these
-     * fields; elsewhere coordinates use double.
+     * fLon and fLat are double, so fractional coordinates are kept as they are elsewhere.
      */
     @SerializedName("fLon")
-    private int fLon;
+    private double fLon;
 
     @SerializedName("strComment")
     private String strComment;
@@ -42,7 +41,7 @@ public class AddIndependentSeedlingQueryDataModel {
     private int iDiameter;
 
     @SerializedName("fLat")
-    private int fLat;
+    private double fLat;
 
     @SerializedName("strName")
     private String strName;
@@ -73,7 +72,7 @@ public class AddIndependentSeedlingQueryDataModel {
         return strBirthDate;
     }
 
-    public int getFLon() {
+    public double getFLon() {
         return fLon;
     }
 
@@ -93,7 +92,7 @@ public class AddIndependentSeedlingQueryDataModel {
         return iDiameter;
     }
 
-    public int getFLat() {
+    public double getFLat() {
         return fLat;
     }
 
@@ -151,5 +150,13 @@ public class AddIndependentSeedlingQueryDataModel {
 
     public void setiUserId(int iUserId) {
         this.iUserId = iUserId;
+    }
+
+    public void setfLon(double fLon) {
+        this.fLon = fLon;
+    }
+
+    public void setfLat(double fLat) {
+        this.fLat = fLat;
     }
 }
