@@ -23,10 +23,10 @@ public class AddSeedlingQueryDataModel {
     private String strBirthDate;
 
     /**
-     * Declared int, so a coordinate such as 35.7 cannot be held here without losing its fraction.
+     * Declared double, so a coordinate such as 35.7 is held here with its fraction.
      */
     @SerializedName("fLon")
-    private int fLon;
+    private double fLon;
 
     @SerializedName("strComment")
     private String strComment;
@@ -38,7 +38,7 @@ public class AddSeedlingQueryDataModel {
     private int iDiameter;
 
     @SerializedName("fLat")
-    private int fLat;
+    private double fLat;
 
     @SerializedName("strName")
     private String strName;
@@ -65,7 +65,7 @@ public class AddSeedlingQueryDataModel {
         return strBirthDate;
     }
 
-    public int getFLon() {
+    public double getFLon() {
         return fLon;
     }
 
@@ -81,7 +81,7 @@ public class AddSeedlingQueryDataModel {
         return iDiameter;
     }
 
-    public int getFLat() {
+    public double getFLat() {
         return fLat;
     }
 
@@ -139,5 +139,13 @@ public class AddSeedlingQueryDataModel {
 
     public void setiRequestSeedlings(int iRequestSeedlings) {
         this.iRequestSeedlings = iRequestSeedlings;
+    }
+
+    public void setfLon(double fLon) {
+        this.fLon = fLon;
+    }
+
+    public void setfLat(double fLat) {
+        this.fLat = fLat;
     }
 }
