@@ -57,6 +57,9 @@ public class DialogRepairMaintenanceNew extends DialogFragment implements View.O
         this.onClickDialogRepairMaintenanceNew = onClickDialogRepairMaintenanceNew;
     }
 
+    public DialogRepairMaintenanceNew() {
+    }
+
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, Bundle savedInstanceState) {
@@ -106,9 +109,13 @@ public class DialogRepairMaintenanceNew extends DialogFragment implements View.O
                 et_iCost.setText(Converter.convertToNumber(et_iCost.getText().toString()));
                 Utils.openKeyBoard(requireActivity() ,et_iCost);
             } else if (!et_iCost.getText().toString().trim().isEmpty()) {
-                // Integer.parseInt throws on anything that is not a plain int, so the text must
-                // already be digits when focus leaves.
-                et_iCost.setText(Converter.seprator(Integer.parseInt(et_iCost.getText().toString().trim())));
+                // Integer.parseInt throws on anything that is not a plain int, so such text is
+                // left unformatted when focus leaves.
+                try {
+                    et_iCost.setText(Converter.seprator(Integer.parseInt(et_iCost.getText().toString().trim())));
+                } catch (NumberFormatException e) {
+                    // keep the text as entered
+                }
             }
         });
 
@@ -170,12 +177,19 @@ public class DialogRepairMaintenanceNew extends DialogFragment implements View.O
         if (v.getId() == R.id.btn_submit) {
             // An empty field gives a cost of 0. The separators shown after focus left the field
             // are dropped before parsing.
-            iCost = et_iCost.getText().toString().isEmpty() ? 0 :Integer.parseInt(Converter.convertToNumber(et_iCost.getText().toString()));
+            try {
+                iCost = et_iCost.getText().toString().isEmpty() ? 0 :Integer.parseInt(Converter.convertToNumber(et_iCost.getText().toString()));
+            } catch (NumberFormatException e) {
+                et_iCost.requestFocus();
+                return;
+            }
             Comment = et_Comment.getText().toString().trim();
 
             // The callback runs before dismiss, so the caller gets the values while the dialog is
             // still showing.
-            onClickDialogRepairMaintenanceNew.onClick(iRecord,iCost,iSubject,strSubject,Comment);
+            if (onClickDialogRepairMaintenanceNew != null) {
+                onClickDialogRepairMaintenanceNew.onClick(iRecord,iCost,iSubject,strSubject,Comment);
+            }
             dismiss();
         }
         if (v.getId() == R.id.btn_no){
