@@ -35,6 +35,9 @@ public class DialogStartAndEndDate extends DialogFragment implements View.OnClic
     private String firstData;
 
 
+    public DialogStartAndEndDate() {
+    }
+
     public DialogStartAndEndDate(Activity activity, OnClickDialogFinalOrderRegister onClickDialogFinalOrderRegister) {
         this.activity = activity;
         this.onClickDialogFinalOrderRegister = onClickDialogFinalOrderRegister;
@@ -106,7 +109,8 @@ public class DialogStartAndEndDate extends DialogFragment implements View.OnClic
             // Only the start date is checked for emptiness. The end date is passed on without
             // checks, and no start/end order is enforced.
             if (startDate.length() != 0) {
-                onClickDialogFinalOrderRegister.onClick(startDate,endDate);
+                if (onClickDialogFinalOrderRegister != null)
+                    onClickDialogFinalOrderRegister.onClick(startDate,endDate);
                 dismiss();
             }else {
                 et_startDate.setError("لطفا تاریخ را مشخص کنید");
