@@ -38,6 +38,9 @@ public class DialogStartAndEndTime extends DialogFragment implements View.OnClic
     private String firstData;
 
 
+    public DialogStartAndEndTime() {
+    }
+
     public DialogStartAndEndTime(Activity activity, OnClickDialogFinalOrderRegister onClickDialogFinalOrderRegister) {
         this.activity = activity;
         this.onClickDialogFinalOrderRegister = onClickDialogFinalOrderRegister;
@@ -115,7 +118,8 @@ public class DialogStartAndEndTime extends DialogFragment implements View.OnClic
             String endTime = et_endTime.getText().toString().trim();
 
 
-            onClickDialogFinalOrderRegister.onClick(date,startTime,endTime);
+            if (onClickDialogFinalOrderRegister != null)
+                onClickDialogFinalOrderRegister.onClick(date,startTime,endTime);
             dismiss();
         }
         if (v.getId() == R.id.btn_no){
