@@ -328,7 +328,9 @@ public class EmdadActivity extends AppCompatActivity implements OnMapReadyCallba
     public void gettingLocation() {
         TimerTask timerTask = new secondTask();
         // Polling starts after 1 s and repeats every 1.5 s. A cancelled Timer cannot be scheduled
-        // again, so a second call after timer.cancel() throws IllegalStateException.
+        // again, so each call stops the current timer and uses a new one.
+        timer.cancel();
+        timer = new Timer();
         timer.schedule(timerTask, 1000, 1500);
     }
 
@@ -348,7 +350,7 @@ public class EmdadActivity extends AppCompatActivity implements OnMapReadyCallba
         };
         // Passes the marker, coordinates and address to the sheet. Closing or submitting the sheet
         // finishes this activity.
-        new BottomSheetEmdad(getParent(), originSelectLocation, originLat, originLon, onClickSheet, Address).show(getSupportFragmentManager(), "bottomSheetEmdad");
+        new BottomSheetEmdad(this, originSelectLocation, originLat, originLon, onClickSheet, Address).show(getSupportFragmentManager(), "bottomSheetEmdad");
 
     }
 
@@ -380,10 +382,10 @@ public class EmdadActivity extends AppCompatActivity implements OnMapReadyCallba
                         Log.i(TAG, "onResponse: body "+response.body().size());
                         for (int index = 0; index < response.body().size(); index++) {
 
-                            // Each car marker overwrites originSelectLocation, so afterwards it
-                            // refers to the last car drawn, not the accident marker. The send
-                            // button and the bottom sheet use that field.
-                            originSelectLocation = googleMap.addMarker(new MarkerOptions().position(new LatLng(
+                            // Car markers are added without touching originSelectLocation, so
+                            // it keeps referring to the accident marker. The send button and the
+                            // bottom sheet use that field.
+                            googleMap.addMarker(new MarkerOptions().position(new LatLng(
                                             response.body().get(index).getfLat(), response.body().get(index).getfLon()))
 
                                     .icon(BitmapDescriptorFactory.fromBitmap(MyClass.getResizedBitmap(brand, 96, 192)))
@@ -535,9 +537,9 @@ public class EmdadActivity extends AppCompatActivity implements OnMapReadyCallba
 
         if (requestCode == LOCATION_PERMISSION_REQUEST_CODE) {
 
-            // Only the first result, fine location, is checked. The re-check below then accepts
-            // either permission, matching the other call sites.
-            if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            // A grant of either fine or coarse location is accepted. The re-check below then
+            // accepts either permission, matching the other call sites.
+            if (grantResults.length > 0 && (grantResults[0] == PackageManager.PERMISSION_GRANTED || (grantResults.length > 1 && grantResults[1] == PackageManager.PERMISSION_GRANTED))) {
                 if (ActivityCompat.checkSelfPermission(this, permissionsRequired[0]) == PackageManager.PERMISSION_GRANTED || ActivityCompat.checkSelfPermission(this, permissionsRequired[1]) == PackageManager.PERMISSION_GRANTED) {
 
                     mMap.setMyLocationEnabled(true);
