@@ -119,12 +119,12 @@ public class MapsFragment extends Fragment implements OnMapReadyCallback {
     private void getDeviceLocation(boolean animateCamera) {
         try {
             Task<Location> locationResult = fusedLocationProviderClient.getLastLocation();
-            // The callback comes later. mMap must already be set, which holds because this is only
-            // called after onMapReady.
+            // The callback comes later. mMap may still be null if the map is not ready or absent,
+            // so the camera is only moved once it is set.
             locationResult.addOnCompleteListener(task -> {
                 if (task.isSuccessful()) {
                     lastKnownLocation = task.getResult();
-                    if (lastKnownLocation != null) {
+                    if (lastKnownLocation != null && mMap != null) {
                         double lat = lastKnownLocation.getLatitude();
                         double lon = lastKnownLocation.getLongitude();
                         if (animateCamera) {
