@@ -643,9 +643,8 @@ public class Retrofit {
                     if (item == null) {
                         return;
                     }
-                    // A null result string would throw in this switch. Only ChangePassword checks
-                    // for it first.
-                    switch (item.getResult()) {
+                    // A null result string is read as "null" here, so it matches no case.
+                    switch (String.valueOf(item.getResult())) {
                         case "1":
                             // The logged-in user is kept in App.userPaysepar (its id also in
                             // App.user) and the user name is kept in preferences for the next launch.
