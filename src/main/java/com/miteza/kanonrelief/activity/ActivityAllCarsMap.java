@@ -539,6 +539,8 @@ public class ActivityAllCarsMap extends AppCompatActivity implements
     public void AddMarker(List<DataMarker> marker, GoogleMap googleMap) {
         // clear() removes every marker and circle before the redraw, so each call replaces the
         // whole previous set rather than adding to it.
+        if (googleMap == null)
+            return;
         googleMap.clear();
         mMap = googleMap;
         for (int i = 0; i < marker.size(); i++) {
