@@ -220,7 +220,7 @@ public class ActivityBills extends AppCompatActivity
 
             if (RequestName.equals("GetBills")) {
                 // The empty-state image is shown before parsing, so it stays visible whenever
-                // parsing or the call fails, since the catch below swallows every exception.
+                // parsing fails; the catch below logs the error and shows a toast.
                 runOnUiThread(() -> {
                     imgItem.setVisibility(View.VISIBLE);
                     rvBills.setVisibility(View.GONE);
@@ -236,6 +236,8 @@ public class ActivityBills extends AppCompatActivity
                 MYC.toast(context, "خطا در درخواست سرور، سعی مجدد");
             }
         } catch (Exception E) {
+            Log.e(TAG, "ReqFromWS: " + RequestName, E);
+            runOnUiThread(() -> MYC.toast(context, "خطا در درخواست سرور، سعی مجدد"));
         }
     }
 
