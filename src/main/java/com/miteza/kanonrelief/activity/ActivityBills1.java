@@ -203,8 +203,8 @@ public class ActivityBills1 extends AppCompatActivity
             androidHttpTransport.call(SOAP_ACTION, envelope);
 
             if (RequestName.equals("GetBills")) {
-                // The empty-state image is shown before parsing, so it stays visible if parsing or
-                // the call fails, since the catch below ignores every exception.
+                // The empty-state image is shown before parsing, so it stays visible if parsing
+                // fails, since the catch below only reports the error.
                 runOnUiThread(() -> {
                     imgItem.setVisibility(View.VISIBLE);
                     rvBills.setVisibility(View.GONE);
@@ -220,6 +220,8 @@ public class ActivityBills1 extends AppCompatActivity
                 MYC.toast(context, "خطا در درخواست سرور، سعی مجدد");
             }
         } catch (Exception E) {
+            Log.e(TAG, "ReqFromWS", E);
+            runOnUiThread(() -> MYC.toast(context, "خطا در درخواست سرور، سعی مجدد"));
         }
     }
 
