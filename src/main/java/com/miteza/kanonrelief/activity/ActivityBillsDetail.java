@@ -37,6 +37,10 @@ public class ActivityBillsDetail extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_bills_detail);
         applySetting();
+        if (dataBills == null) {
+            finish();
+            return;
+        }
         bindViews();
         loadData();
     }
@@ -45,8 +49,8 @@ public class ActivityBillsDetail extends AppCompatActivity {
         Toolbar myToolbar = findViewById(R.id.toolbar);
         setSupportActionBar(myToolbar);
         setTitle("\u062c\u0632\u06cc\u06cc\u0627\u062a");
-        // A null bill only shows a toast here; onCreate still goes on to loadData, which
-        // dereferences dataBills and will throw.
+        // A null bill only shows a toast here; onCreate then finishes the activity without
+        // loading data.
         if (dataBills == null) {
             MYC.toast(context, "\u062e\u0637\u0627 \u062f\u0631 \u0628\u0631\u0646\u0627\u0645\u0647- \u0633\u0639\u06cc \u0645\u062c\u062f\u062f");
             return;
