@@ -199,9 +199,9 @@ public class ActivityCarDetail extends AppCompatActivity {
         String dateServer = App.selectedDevice.getStrDate();
         // The date string must be year/month/day, e.g. "1402/05/17" gives 1402, month index 4, day
         // 17; fewer than three parts lands in the catch and shows the inactive-device toast.
-        String[] parts = dateServer.split("/");
         DatePickerDialog datePickerDialog;
         try {
+            String[] parts = dateServer.split("/");
             datePickerDialog = DatePickerDialog.newInstance((view, year, month, dayOfMonth) -> {
                 CarLocation carLocation = new CarLocation();
                 carLocation.setStrSDate(MYC.FixFormatDate(year, month, dayOfMonth));
@@ -213,7 +213,7 @@ public class ActivityCarDetail extends AppCompatActivity {
             }, Integer.parseInt(parts[0]), Integer.parseInt(parts[1]) - 1, Integer.parseInt(parts[2]));
             datePickerDialog.setThemeDark(false);
             datePickerDialog.show(getFragmentManager(), "DPS");
-        } catch (ArrayIndexOutOfBoundsException e) {
+        } catch (ArrayIndexOutOfBoundsException | NullPointerException | NumberFormatException e) {
             MYC.toast(context, "\u0627\u06cc\u0646 \u062f\u0633\u062a\u06af\u0627\u0647 \u063a\u06cc\u0631 \u0641\u0639\u0627\u0644 \u0645\u06cc \u0628\u0627\u0634\u062f");
         }
     }
