@@ -199,6 +199,7 @@ public class ActivityCartable extends AppCompatActivity implements SwipeRefreshL
             }
         } catch (Exception ex) {
             System.out.println(ex.getMessage());
+            runOnUiThread(() -> MYC.toast(context, "خطا در درخواست سرور، سعی مجدد"));
         }
     }
 
