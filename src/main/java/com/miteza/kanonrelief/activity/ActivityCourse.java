@@ -62,16 +62,19 @@ public class ActivityCourse extends AppCompatActivity {
     int mPlayerPausePos = 0;
     boolean playing = false;
     /**
-     * Field initializer runs at construction, before onCreate, so the static data must be set
-     * before this activity is started; if it is null, this throws before setData's null check can
-     * run.
+     * Field initializer runs at construction, before onCreate; if the static data is null the file
+     * name stays null and setData's null check finishes the activity.
      */
-    private final String mFileName = data.getUrl();
+    private final String mFileName = data == null ? null : data.getUrl();
     /**
      * A player object exists from the start so getDuration, isPlaying and onBackPressed can use it
      * before any source is set; startPlaying replaces it on a fresh start.
      */
     private MediaPlayer mPlayer = new MediaPlayer();
+
+    private final Handler seekHandler = new Handler();
+    private final Runnable seekUpdater = this::updateSeekBar;
+    private boolean docReloaded = false;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -318,9 +321,11 @@ public class ActivityCourse extends AppCompatActivity {
             @Override
             public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
                 super.onReceivedError(view, request, error);
-                // Any resource error reloads the whole document, with no limit on how many times
-                // this can repeat.
-                setDoc();
+                // A main page error reloads the whole document once.
+                if (request.isForMainFrame() && !docReloaded) {
+                    docReloaded = true;
+                    setDoc();
+                }
             }
 
         });
@@ -333,9 +338,9 @@ public class ActivityCourse extends AppCompatActivity {
     private void updateSeekBar() {
         seekBar.setProgress(mPlayer.getCurrentPosition());
         tvPos.setText(MyClass.convertMilliSecToTimeString(mPlayer.getCurrentPosition()));
-        // Reschedules itself every 50 ms with no stop condition, and each play tap starts one more
-        // such loop.
-        new Handler().postDelayed(this::updateSeekBar, 50);
+        // Reschedules itself every 50 ms until the activity is destroyed; only one loop runs.
+        seekHandler.removeCallbacks(seekUpdater);
+        seekHandler.postDelayed(seekUpdater, 50);
     }
 
     private void onPlay() {
@@ -351,11 +356,15 @@ public class ActivityCourse extends AppCompatActivity {
         // A position of 0 means a fresh start: the player is rebuilt and prepared synchronously on
         // the UI thread. Any other value resumes the existing player at that position.
         if (mPlayerPausePos == 0) {
+            mPlayer.release();
             mPlayer = new MediaPlayer();
             try {
                 mPlayer.setDataSource(mFileName);
                 mPlayer.prepare();
             } catch (IOException e) {
+                Log.e(TAG, "startPlaying: " + e.getMessage(), e);
+                MYC.toast(context, "اشکال در اتصال");
+                return;
             }
         } else {
             mPlayer.seekTo(mPlayerPausePos);
@@ -402,6 +411,13 @@ public class ActivityCourse extends AppCompatActivity {
         }
 
         super.onBackPressed();
+    }
+
+    @Override
+    protected void onDestroy() {
+        seekHandler.removeCallbacks(seekUpdater);
+        mPlayer.release();
+        super.onDestroy();
     }
 
 }
