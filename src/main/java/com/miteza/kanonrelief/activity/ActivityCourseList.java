@@ -52,6 +52,7 @@ public class ActivityCourseList extends AppCompatActivity {
         toolbar = findViewById(R.id.toolbar);
         setupSettings();
         recyclerview2 = findViewById(R.id.recyclerview2);
+        if (data == null) return;
         GetEducationalContents("GetEducationalContentsByiCityOfficeAndstrCityCode");
     }
 
@@ -68,8 +69,8 @@ public class ActivityCourseList extends AppCompatActivity {
         });
         if (data == null) {
             MYC.toast(context, "خطا در پردازش اطلاعات");
-            // finish() does not stop onCreate, so the request below still runs and dereferences
-            // the null data.
+            // finish() does not stop onCreate, so onCreate checks data again before sending the
+            // request.
             finish();
         }
         else setTitle(data.strTitle);
