@@ -87,6 +87,9 @@ public class ActivityForm extends AppCompatActivity {
             }
         }
 
+        if (savedInstanceState != null && savedInstanceState.containsKey("pictureItem"))
+            pictureItem = rows.get(savedInstanceState.getInt("pictureItem"));
+
         if (submitted) {
             rvForm.setAdapter(new RecyclerAdapterFormShow(rows));
             btnSend.setVisibility(View.GONE);
@@ -106,6 +109,13 @@ public class ActivityForm extends AppCompatActivity {
             btnDelete.setVisibility(View.GONE);
             btnSend.setOnClickListener(view -> send());
         }
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        if (pictureItem != null)
+            outState.putInt("pictureItem", rows.indexOf(pictureItem));
     }
 
     @Override
