@@ -63,7 +63,8 @@ public class ActivityFormList extends AppCompatActivity implements SwipeRefreshL
         applySetting();
         // Fills the list from G.json right away; sendRequest then either asks the server or shows
         // formDesigner again.
-        getFormList();
+        if (G.json != null)
+            getFormList();
         sendRequest();
     }
 
