@@ -332,9 +332,9 @@ public class ActivityMain extends AppCompatActivity implements NavigationView.On
 
     /**
      * Applies the server-side access flags to the menu views. It only ever shows the alert layout
-     * and only hides the favorites layout, so it never reverses an earlier change. The returned
-     * flag is true if any of ownership, wallet or citizen access is granted. Every call also
-     * increments the static count.
+     * and only hides the favorites and Peysepar layouts, so it never reverses an earlier change.
+     * The returned flag is true if any of ownership, wallet or citizen access is granted. Every
+     * call also increments the static count.
      */
     private boolean SetupDataAccess() {
         boolean show = false;
@@ -345,9 +345,9 @@ public class ActivityMain extends AppCompatActivity implements NavigationView.On
         if (!G.dataAccess.isbFavorite()) {
             LayoutMenu3.setVisibility(View.GONE);
         }
-        // The Peysepar card is made visible when the isbPeysepar flag is false.
+        // The Peysepar card is hidden when the isbPeysepar flag is false.
         if (!G.dataAccess.isbPeysepar()) {
-            peyseparBtn.setVisibility(View.VISIBLE);
+            peyseparBtn.setVisibility(View.GONE);
         }
         if (G.dataAccess.isbOwnerShip() || G.dataAccess.isbWallet() || G.dataAccess.isbCitizen()) {
             show = true;
