@@ -208,8 +208,8 @@ public class ActivityMap extends FragmentActivity implements OnMapReadyCallback,
                 public void run() {
                     setLocation();
                     // setLocation leaves mLat null when it fails, so polling goes on until a fix
-                    // arrives. Once cancelled, a Timer takes no new tasks, so a later
-                    // gettingLocation call on the same timer throws IllegalStateException.
+                    // arrives. Once cancelled, a Timer takes no new tasks, so gettingLocation
+                    // starts a fresh timer each time.
                     if(mLat!= null){
                         txtAdrress.setVisibility(View.INVISIBLE);
                         timer.cancel();
@@ -220,6 +220,8 @@ public class ActivityMap extends FragmentActivity implements OnMapReadyCallback,
     }
     public void gettingLocation(){
         // First poll after 1 second, then every 1.5 seconds.
+        timer.cancel();
+        timer = new Timer();
         timer.schedule(new secondTask(), 1 * 1000, 1500);
     }
     @Override
