@@ -59,6 +59,7 @@ public class ActivityMapLive extends AppCompatActivity implements OnMapReadyCall
         context = ActivityMapLive.this;
 
         latLngs.clear();
+        mMap = null;
 
         SupportMapFragment mapFragment = (SupportMapFragment) getSupportFragmentManager()
                 .findFragmentById(R.id.map);
@@ -124,6 +125,12 @@ public class ActivityMapLive extends AppCompatActivity implements OnMapReadyCall
 
     }
 
+    @Override
+    protected void onDestroy() {
+        timer.cancel();
+        super.onDestroy();
+    }
+
 
     /**
      * Static so the network callback can reach it without an instance; it relies on the static
@@ -133,7 +140,7 @@ public class ActivityMapLive extends AppCompatActivity implements OnMapReadyCall
 
         List<DataMarker> markerList = new ArrayList<DataMarker>();
 
-        if (carInfo == null)
+        if (carInfo == null || mMap == null)
             return;
 
         Bitmap bi = MYC.ConvertStringToBitmap(carInfo.getStrMobileIcon());
@@ -163,6 +170,8 @@ public class ActivityMapLive extends AppCompatActivity implements OnMapReadyCall
 
     public static void AddMarker(List<DataMarker> markerList, GoogleMap map) {
 
+        if (map == null)
+            return;
         mMap = map;
         // Clearing removes every marker and polyline, so the whole route is redrawn from latLngs
         // on each update.
