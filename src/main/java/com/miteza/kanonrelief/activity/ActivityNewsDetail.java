@@ -94,7 +94,7 @@ public class ActivityNewsDetail extends AppCompatActivity {
             webNews.loadDataWithBaseURL("", txtNews.getText().toString(), "text/html", "UTF-8", "");
 
         } catch (Exception e) {
-            MYC.toast(context,"اشکال در بارگذاری");
+            MYC.toast(ActivityNewsDetail.this,"اشکال در بارگذاری");
             finish();
         }
 
