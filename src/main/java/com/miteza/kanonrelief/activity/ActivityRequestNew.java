@@ -67,8 +67,13 @@ public class ActivityRequestNew extends AppCompatActivity {
         G.mLong = 0;
         G.AddressMap = "";
         fill(spOffice, officeCodes, "SELECT title, code FROM office", null);
-        spOffice.setOnItemSelectedListener(new Selected(() ->
-                fill(spDomain, domainCodes, "SELECT title, parent FROM domain WHERE code = ?", officeCodes.get(spOffice.getSelectedItemPosition()))));
+        spOffice.setOnItemSelectedListener(new Selected(() -> {
+            fill(spDomain, domainCodes, "SELECT title, parent FROM domain WHERE code = ?", officeCodes.get(spOffice.getSelectedItemPosition()));
+            if (domainCodes.isEmpty()) {
+                defectCodes.clear();
+                spDefectType.setAdapter(new ArrayAdapter<>(context, android.R.layout.simple_spinner_dropdown_item, new ArrayList<String>()));
+            }
+        }));
         spDomain.setOnItemSelectedListener(new Selected(() ->
                 fill(spDefectType, defectCodes, "SELECT title, code FROM defecttype WHERE parent = ?", domainCodes.get(spDomain.getSelectedItemPosition()))));
         int office = getIntent().getIntExtra("sndOffice", 0);
