@@ -160,7 +160,7 @@ private static final String TAG = "ActivitySignupCar";
                         }
                     }
                     else {
-                        MYC.ToastM(context, "خطا در برقراری ارتباط"+ response.code() + response.errorBody().toString());
+                        MYC.ToastM(context, "خطا در برقراری ارتباط"+ response.code() + String.valueOf(response.errorBody()));
                     }
                 }
 
