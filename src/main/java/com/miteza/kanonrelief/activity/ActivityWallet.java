@@ -225,8 +225,9 @@ public class ActivityWallet extends AppCompatActivity {
             }
 
         } catch (Exception e) {
-            // Failures are only logged. The user sees the progress UI end with no message.
+            // Failures are logged and reported to the user with a message.
             Log.e(TAG, "خطا در برقراری ارتباط با سرور");
+            runOnUiThread(() -> Toast.makeText(context, "خطا در ارتباط با سرور، لطفا دوباره سعی کنید", Toast.LENGTH_LONG).show());
 
         }
     }
@@ -261,6 +262,7 @@ public class ActivityWallet extends AppCompatActivity {
     private class AsyncCallWS extends AsyncTask<String, Void, Void> {
         private String RequestName;
         private JSONObject json;
+        private Handler handler;
 
         public AsyncCallWS(String RequestName, JSONObject getjson) {
             json = getjson;
@@ -278,6 +280,8 @@ public class ActivityWallet extends AppCompatActivity {
 
         @Override
         protected void onPostExecute(Void result) {
+            handler.removeCallbacksAndMessages(null);
+            QRCodeActivity.progress.dismiss();
             pbWallet.setVisibility(View.GONE);
 
             btn_increase_credite.setVisibility(View.VISIBLE);
@@ -293,9 +297,9 @@ public class ActivityWallet extends AppCompatActivity {
             QRCodeActivity.progress.setCancelable(false);
             QRCodeActivity.progress.setMessage("لطفا منتظر بمانید...");
             QRCodeActivity.progress.show();
-            final Handler handler = new Handler();
-            // After 20000 ms the dialog is dismissed and this screen finishes, whether or not the
-            // request has completed.
+            handler = new Handler();
+            // After 20000 ms the dialog is dismissed and this screen finishes, unless the
+            // request has completed first.
             handler.postDelayed(() -> {
                 QRCodeActivity.progress.dismiss();
                 finish();
