@@ -131,7 +131,9 @@ public class ChargingMoneyActivity extends AppCompatActivity {
 
                 startActivity(intent);
             } else {
-                // On failure the progress layout stays visible and the send button stays hidden.
+                // On failure the button is restored so the user can try again.
+                bt_chargingmany_send.setVisibility(View.VISIBLE);
+                layout_progress.setVisibility(View.GONE);
                 Toast.makeText(getApplicationContext(), "Your Payment Failure :(", Toast.LENGTH_LONG).show();
             }
         });
@@ -197,9 +199,12 @@ public class ChargingMoneyActivity extends AppCompatActivity {
                 et_chargingmany_getmoney.setText(Converter.convertToNumber(et_chargingmany_getmoney.getText().toString()));
             } else {
 
-                // Parsing throws if the remaining text is not an integer, so only digit input
-                // keeps this safe.
-                et_chargingmany_getmoney.setText(Converter.seprator(Integer.parseInt(Converter.convertToNumber(et_chargingmany_getmoney.getText().toString().trim()))));
+                // Text that does not parse as an int is left unformatted.
+                try {
+                    et_chargingmany_getmoney.setText(Converter.seprator(Integer.parseInt(Converter.convertToNumber(et_chargingmany_getmoney.getText().toString().trim()))));
+                } catch (NumberFormatException e) {
+                    Log.w(TAG, "setListerner: amount not parsable", e);
+                }
 
 
             }
@@ -298,9 +303,14 @@ public class ChargingMoneyActivity extends AppCompatActivity {
         // The amount is read back from the field with its grouping removed, for example "50,000"
         // becomes 50000.
         bt_chargingmany_send.setOnClickListener(view -> {
-            int cost = Integer.parseInt(Converter.convertToNumber(et_chargingmany_getmoney.getText().toString()));
-            // Zero comes from the empty-field rule above. It is rejected here instead of being
-            // sent to the gateway.
+            int cost;
+            try {
+                cost = Integer.parseInt(Converter.convertToNumber(et_chargingmany_getmoney.getText().toString()));
+            } catch (NumberFormatException e) {
+                cost = 0;
+            }
+            // Zero comes from the empty-field rule above or from an amount that cannot be parsed.
+            // It is rejected here instead of being sent to the gateway.
             if (cost > 0) {
                 // The button is hidden while the request is in flight so it cannot be pressed
                 // twice.
