@@ -85,8 +85,8 @@ public class CurrentTripDetailsActivity extends AppCompatActivity {
         bindView();
         showEmdadConditions();
         ShowDD_emdadkhah_detail();
-        // Everything below reads G.trip3 directly, but showEmdadConditions above already
-        // dereferenced it, so a null G.trip3 has thrown before this check is reached.
+        // Everything below reads G.trip3 directly; showEmdadConditions above returns early when
+        // G.trip3 is null, so this check decides whether the fields are filled.
         if (G.trip3 != null) {
             model = G.trip3;
             // Any exception thrown while filling the views is swallowed, so a bad field leaves the
@@ -240,8 +240,9 @@ public class CurrentTripDetailsActivity extends AppCompatActivity {
 
     public void showEmdadConditions() {
 
-        // Overwrites the field with G.trip3 and reads it with no null check; this method must run
-        // before the guarded block in onCreate, and a null trip fails here.
+        // Overwrites the field with G.trip3 and reads it; this method must run before the guarded
+        // block in onCreate, and a null trip leaves the conditions panel untouched.
+        if (G.trip3 == null) return;
         model = G.trip3;
         bPublicHoliday = model.getReliefServices().getBPublicHoliday();
         bMountainRoad = model.getReliefServices().getBMountainRoad();
