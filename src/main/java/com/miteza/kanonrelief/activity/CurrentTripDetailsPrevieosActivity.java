@@ -464,8 +464,8 @@ public class CurrentTripDetailsPrevieosActivity extends AppCompatActivity {
     }
 
     /**
-     * Both response branches pass the body to resultOfDriverLocation. Only a network failure shows
-     * the connection toast here.
+     * A 200 response with a body is passed to resultOfDriverLocation; any other response shows the
+     * server error toast. Only a network failure shows the connection toast here.
      */
     public void getDriverLocation(Context context, int iOfficialTrip) {
         Trip trip = new Trip();
@@ -480,7 +480,7 @@ public class CurrentTripDetailsPrevieosActivity extends AppCompatActivity {
                     resultOfDriverLocation(response.body());
 
                 } else {
-                    resultOfDriverLocation(response.body());
+                    Toaster.shorter(CurrentTripDetailsPrevieosActivity.this, getString(R.string.serverFaield));
                 }
 
             }
