@@ -116,6 +116,9 @@ public class DriverLocationActivity extends AppCompatActivity implements OnMapRe
     public void resultOfDriverLocation(UserInfo info) {
         // The map is cleared before the result check, so a failed or empty reply removes the old
         // marker.
+        if (mMap == null) {
+            return;
+        }
         mMap.clear();
         if (info != null && info.getResult() == 1) {
 
