@@ -56,6 +56,8 @@ public class PeyseparActivity extends AppCompatActivity {
     TextView noRequestTxt;
     private static final String TAG = "PeyseparActivity";
     private boolean isEmpty;
+    private boolean tripsLoading;
+    private boolean emdadShownForEmpty;
 
 
     @Override
@@ -228,6 +230,8 @@ public class PeyseparActivity extends AppCompatActivity {
         // The adapter must exist before this runs; onResume calls here after onCreate, so
         // setupRecyclerview() has already created it. Clearing first means an error or empty
         // response leaves no stale trips shown.
+        if (tripsLoading) return;
+        tripsLoading = true;
         currentTripAdapter1.setData(new ArrayList<>());
         swipeRefreshLayout.setRefreshing(true);
         noRequestTxt.setVisibility(View.INVISIBLE);
@@ -237,6 +241,7 @@ public class PeyseparActivity extends AppCompatActivity {
         call.enqueue(new Callback<List<Trip>>() {
             @Override
             public void onResponse(Call<List<Trip>> call, Response<List<Trip>> response) {
+                tripsLoading = false;
                 swipeRefreshLayout.setRefreshing(false);
 
                 if(response.code()==200 && response.body()!=null){
@@ -264,10 +269,13 @@ public class PeyseparActivity extends AppCompatActivity {
                         }
                     }
                     else {
-                        // An empty trip list sends the user straight to EmdadActivity, and this
+                        // The first empty trip list sends the user straight to EmdadActivity, and this
                         // activity stays under it on the back stack.
                         noRequestTxt.setVisibility(View.VISIBLE);
-                        startActivity(new Intent(PeyseparActivity.this,EmdadActivity.class));
+                        if (!emdadShownForEmpty) {
+                            emdadShownForEmpty = true;
+                            startActivity(new Intent(PeyseparActivity.this,EmdadActivity.class));
+                        }
                     }
                 }else {
                     Toast.makeText(context, "داده ای دریافت نشد!", Toast.LENGTH_LONG).show();
@@ -277,6 +285,7 @@ public class PeyseparActivity extends AppCompatActivity {
 
             @Override
             public void onFailure(Call<List<Trip>> call, Throwable t) {
+                tripsLoading = false;
                 swipeRefreshLayout.setRefreshing(false);
                 Toast.makeText(context, "خطایی رخ داد! دوباره تلاش کنید", Toast.LENGTH_LONG).show();
             }

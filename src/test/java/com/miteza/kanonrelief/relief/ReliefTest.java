@@ -18,6 +18,7 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.google.android.gms.maps.CameraUpdateFactory;
 import com.google.android.gms.maps.SupportMapFragment;
@@ -192,6 +193,19 @@ public class ReliefTest {
 
         list.findViewById(R.id.list_last_trip).performClick();
         assertEquals(ActivityPreviousTrips.class.getName(), shadowOf(list).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void withNoTripsTheRequestScreenOpensOnceAndBackStaysOnTheList() {
+        G.strMobile = "09125550000";
+        ActivityController<PeyseparActivity> list = Robolectric.buildActivity(PeyseparActivity.class).setup();
+        waitFor(() -> shadowOf(list.get()).peekNextStartedActivity() != null);
+        assertEquals(EmdadActivity.class.getName(), shadowOf(list.get()).getNextStartedActivity().getComponent().getClassName());
+        // back from the request screen: the list reloads, still empty, and says so
+        list.pause().resume();
+        waitFor(() -> !((SwipeRefreshLayout) list.get().findViewById(R.id.paysepar_swipe_refresh)).isRefreshing());
+        assertEquals(View.VISIBLE, list.get().findViewById(R.id.peysepar_norequest_txt).getVisibility());
+        assertNull(shadowOf(list.get()).getNextStartedActivity());
     }
 
     @Test
