@@ -36,10 +36,13 @@ public class AddGarbageListRecyclerAdapter extends RecyclerView.Adapter<AddGarba
     private String item, weight;
     ClickInterface listner;
     /**
-     * The most recently bound holder. editItem and showBtnLayout act on this holder, not on a
-     * holder looked up by position.
+     * The most recently bound holder, not a holder looked up by position.
      */
     ItemViewHolder viewHolder;
+    /**
+     * The holder whose edit button was last clicked. editItem and showBtnLayout show its buttons.
+     */
+    ItemViewHolder editHolder;
 
     public AddGarbageListRecyclerAdapter(Context context, ClickInterface listner) {
         this.context = context;
@@ -142,16 +145,16 @@ public class AddGarbageListRecyclerAdapter extends RecyclerView.Adapter<AddGarba
     }
 
     /**
-     * The "same item" check reads the text of the most recently bound row, which need not be the
-     * row at itemposition. If the name is used by that other row, a warning is shown and nothing
-     * changes. Otherwise the three values at itemposition are replaced. set() throws
+     * The "same item" check compares with the name stored at itemposition. If the name is used by
+     * another row, a warning is shown and nothing changes. Otherwise the three values at
+     * itemposition are replaced. set() throws
      * IndexOutOfBoundsException when itemposition is outside the lists.
      */
     public void editItem(String item, String weight, String desc, int itemposition) {
-        if (arrayListItems.contains(item) && !viewHolder.tvItem.getText().equals(item)) {
+        if (arrayListItems.contains(item) && !arrayListItems.get(itemposition).equals(item)) {
             MDToast.makeText(context, "این مورد در لیست شما موجود می باشد", MDToast.LENGTH_SHORT, MDToast.TYPE_WARNING).show();
-            viewHolder.layoutBtn.setVisibility(View.VISIBLE);
-        } else if (arrayListItems.contains(item) && viewHolder.tvItem.getText().equals(item)) {
+            showBtnLayout();
+        } else if (arrayListItems.contains(item) && arrayListItems.get(itemposition).equals(item)) {
             arrayListItems.set(itemposition, item);
             viewHolder.tvItem.setText(arrayListItems.get(itemposition));
             arrayListWeight.set(itemposition, weight);
@@ -159,7 +162,7 @@ public class AddGarbageListRecyclerAdapter extends RecyclerView.Adapter<AddGarba
             arrayDescrips.set(itemposition, desc);
             viewHolder.tvDesc.setText(arrayDescrips.get(itemposition));
             notifyDataSetChanged();
-            viewHolder.layoutBtn.setVisibility(View.VISIBLE);
+            showBtnLayout();
         } else if (!arrayListItems.contains(item)) {
             arrayListItems.set(itemposition, item);
             viewHolder.tvItem.setText(arrayListItems.get(itemposition));
@@ -168,12 +171,13 @@ public class AddGarbageListRecyclerAdapter extends RecyclerView.Adapter<AddGarba
             arrayDescrips.set(itemposition, desc);
             viewHolder.tvDesc.setText(arrayDescrips.get(itemposition));
             notifyDataSetChanged();
-            viewHolder.layoutBtn.setVisibility(View.VISIBLE);
+            showBtnLayout();
         }
     }
 
     public void showBtnLayout() {
-        viewHolder.layoutBtn.setVisibility(View.VISIBLE);
+        if (editHolder != null)
+            editHolder.layoutBtn.setVisibility(View.VISIBLE);
     }
 
     @Override
@@ -247,6 +251,7 @@ public class AddGarbageListRecyclerAdapter extends RecyclerView.Adapter<AddGarba
                     // It then hides this row's buttons until editItem or showBtnLayout makes them
                     // visible again.
                     listner.recyclerviewOnClick(getAdapterPosition(), tvItem.getText().toString(), tvWeight.getText().toString(), tvDesc.getText().toString(), 1);
+                    editHolder = ItemViewHolder.this;
                     layoutBtn.setVisibility(View.GONE);
                 }
             });

@@ -3,6 +3,7 @@ package com.miteza.kanonrelief.waste;
 import android.app.Application;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.Spinner;
 import android.widget.TextView;
@@ -91,6 +92,26 @@ public class WasteTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.dialog_ok).performClick();
         idle();
         assertEquals(0, list.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void theFirstOfTwoLinesTakesANewWeight() {
+        ZistYarActivity activity = Robolectric.buildActivity(ZistYarActivity.class).setup().get();
+        Spinner types = activity.findViewById(R.id.spn_waste);
+        RecyclerView list = activity.findViewById(R.id.rv_garbage_list);
+        waitFor(() -> types.getAdapter().getCount() == 12);
+        activity.findViewById(R.id.btn_add).performClick();
+        types.setSelection(9);
+        activity.findViewById(R.id.btn_add).performClick();
+        idle();
+        assertEquals(2, list.getChildCount());
+
+        list.getChildAt(0).findViewById(R.id.btn_edit).performClick();
+        ((Spinner) activity.findViewById(R.id.spn_weight)).setSelection(4);
+        activity.findViewById(R.id.btn_add).performClick();
+        idle();
+        assertEquals("5", text(list, R.id.txt_weight));
+        assertEquals(View.VISIBLE, list.getChildAt(0).findViewById(R.id.layout_btn_recycler_items).getVisibility());
     }
 
     @Test
