@@ -35,10 +35,11 @@ public class InvoiceItemAdapter extends RecyclerView.Adapter<InvoiceItemAdapter.
     @Override
     public void onBindViewHolder(@NonNull InvoiceItemHolder holder, int position) {
 
-        // The last item is never shown as a row, because its view is hidden. The else branch never
-        // sets the view back to visible, so if that holder is recycled for another position the
-        // row stays hidden.
+        // The last item is never shown as a row, because its view is hidden. Other positions set
+        // the view back to visible, so a holder recycled for another position shows its row
+        // again.
         if (position != list.size()-1){
+            holder.invoiceListItem.setVisibility(View.VISIBLE);
             holder.invoiceListItemTitle.setText(list.get(position).getstrTitle());
             // The cost is shown as its raw integer followed by the currency word, for example
             // 15000 becomes "15000 تومان ".
