@@ -5,6 +5,7 @@ import android.app.ActivityOptions;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Build;
 import android.util.Log;
 import android.util.Pair;
@@ -58,9 +59,9 @@ public class RecyclerAdapterBills extends RecyclerView.Adapter<RecyclerAdapterBi
     @Override
     public void onBindViewHolder(final MyViewHolder holder, final int position) {
         holder.title.setText(list.get(position).getStrOfficeComment());
-       // Text fields are filled only when a bill id is present. A recycled holder keeps the
-       // previous row's text for rows with an empty id, and a null id throws.
-       if (list.get(position).getStrBillID().length()>0) {
+       // Text fields are filled only when a bill id is present; otherwise they are cleared so a
+       // recycled holder does not keep the previous row's text.
+       if (list.get(position).getStrBillID() != null && list.get(position).getStrBillID().length()>0) {
            holder.txtTime.setText(String.format(" مهلت پرداخت: %s", list.get(position).getStrExpirationBillDate()));
            holder.txtDate.setText(String.format(" تاریخ صدور: %s", list.get(position).getStrBillDate()));
            holder.txtAmount.setText(MYC.formattedNumber(list.get(position).getiAmount()));
@@ -74,6 +75,14 @@ public class RecyclerAdapterBills extends RecyclerView.Adapter<RecyclerAdapterBi
                holder.txtStatus.setBackgroundColor(context.getResources().getColor(R.color.color_red));
                holder.description.setText(String.format("شناسه قبض: %s\nشناسه پرداخت: %s", list.get(position).getStrBillID(), list.get(position).getStrPayID()));
            }
+       } else {
+           holder.txtTime.setText("");
+           holder.txtDate.setText("");
+           holder.txtAmount.setText("");
+           holder.txtCity.setText("");
+           holder.txtStatus.setText("");
+           holder.txtStatus.setBackgroundColor(Color.TRANSPARENT);
+           holder.description.setText("");
        }
         // The image URL is built by joining these pieces with no separator, for example ImageURL +
         // ownership + office id + image type.
@@ -83,7 +92,7 @@ public class RecyclerAdapterBills extends RecyclerView.Adapter<RecyclerAdapterBi
         // this view no longer find it.
         holder.cv.setId(list.get(position).getId());
         // The pay button shows only for unpaid bills whose id is longer than 3 characters.
-        if (list.get(position) != null && list.get(position).getStrBillID().length() > 3 && !list.get(position).isbPayed()) {
+        if (list.get(position) != null && list.get(position).getStrBillID() != null && list.get(position).getStrBillID().length() > 3 && !list.get(position).isbPayed()) {
             holder.cvPay.setVisibility(View.VISIBLE);
         } else {
             holder.cvPay.setVisibility(View.GONE);
