@@ -140,9 +140,9 @@ public class RecyclerAdapterForm extends RecyclerView.Adapter<RecyclerAdapterFor
                 holder.tvTitle.setText(list.get(position).getTitle());
                 // Value holds the two options as "a,b"; with fewer than two parts temp[1] throws.
                 final String[] temp = list.get(position).getValue().split(",");
-                // A value of length 2 or more is required, e.g. "ab" passes but splits to one
-                // part, so the check does not prove two options exist.
-                if (list.get(position).getValue().length() > 1) {
+                // Two or more split parts are required, so a value such as "ab" that splits to
+                // one part leaves the options unset.
+                if (temp.length > 1) {
                     holder.rb1.setText(temp[0]);
                     holder.rb2.setText(temp[1]);
                     // If the stored value is not the second option, the first is checked and
