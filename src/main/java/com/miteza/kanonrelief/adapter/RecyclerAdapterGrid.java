@@ -83,6 +83,8 @@ public class RecyclerAdapterGrid extends RecyclerView.Adapter<RecyclerHolderGrid
 			else
 				i = 0;
 			parHolder.badge.setBackground(MYC.setBadgeView(context, i, 0));
+		} else {
+			parHolder.badge.setBackground(null);
 		}
 
 		parHolder.cv.setOnClickListener(v -> {
