@@ -104,7 +104,9 @@ public class RecyclerAdapterRequest extends RecyclerView.Adapter<RecyclerAdapter
         holder.itemView.setOnClickListener(view -> {
 
             // ActivityRequestDetail
-            ActivityRequestDetail.dataRequests = list.get(position);
+            int pos = holder.getAdapterPosition();
+            if (pos == RecyclerView.NO_POSITION) return;
+            ActivityRequestDetail.dataRequests = list.get(pos);
             ActivityRequestDetail.dataRequests.setNotify(false);
             MyClass.gotoActivity(context, new Intent(context, ActivityRequestDetail.class).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
         });
