@@ -132,8 +132,7 @@ public class TransactionAdapter extends RecyclerView.Adapter<TransactionAdapter.
         viewHolder.houre.setText(wallet.getStrTime());
 
         // Purchase rows show the kind of purchase and transfer rows show the receiver's name.
-        // Charge rows never set txt_about, so a recycled holder keeps whatever text and visibility
-        // it had before.
+        // Charge rows hide txt_about and clear its text, so a recycled holder shows nothing stale.
         switch (wallet.getType()){
             case 1://خرید
                 viewHolder.txt_Title.setCompoundDrawablesWithIntrinsicBounds(0,0,R.drawable.newbasket,0);
@@ -153,6 +152,8 @@ public class TransactionAdapter extends RecyclerView.Adapter<TransactionAdapter.
                 viewHolder.txt_Title.setCompoundDrawablesWithIntrinsicBounds(0,0,R.drawable.arrow_up_thick,0);
                 viewHolder.txt_Title.setCompoundDrawablePadding(5);
                 viewHolder.txt_Title.setText("افزایش اعتبار");
+                viewHolder.txt_about.setVisibility(View.INVISIBLE);
+                viewHolder.txt_about.setText("");
                 break;
         }
 
