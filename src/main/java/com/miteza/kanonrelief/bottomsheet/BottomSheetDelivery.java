@@ -118,6 +118,16 @@ public class BottomSheetDelivery extends BottomSheetDialogFragment implements Vi
         }
     }
 
+    @Override
+    public void onDestroyView() {
+        try {
+            context.unregisterReceiver(mBroadcastReceiver);
+        } catch (IllegalArgumentException e) {
+
+        }
+        super.onDestroyView();
+    }
+
     private void setViews() {
         et_origin = view.findViewById(R.id.et_origin);
         et_destination = view.findViewById(R.id.et_destination);
@@ -215,7 +225,7 @@ public class BottomSheetDelivery extends BottomSheetDialogFragment implements Vi
      */
     public void requestAddTrip(int tripType, int spnCarType, String edtDate, String strOrigin, String strDestination, String strComment, String firebaseToken) {
         TripInsert tripInsert = new TripInsert();
-        // Throws IndexOutOfBounds when nothing is selected (-1) or the list is empty.
+        // sendData refuses a spinner with no selection, so the position is in the list.
         tripInsert.setMobileType((short) G.mobileTypes.get(spnCarType).getTiMobileType());
         Log.e("mobileType", String.valueOf(G.mobileTypes.get(spnCarType).getTiMobileType()));
         tripInsert.setbSAndDBaseCurrentLoc(true);
@@ -251,6 +261,8 @@ public class BottomSheetDelivery extends BottomSheetDialogFragment implements Vi
             Toaster.shorter(context, "مبدا مورد نظر را روی نقشه انتخاب کنید ");
         } else if (destinationLat == 0 && destinationLon == 0) {
             Toaster.shorter(context, "مقصد مورد نظر را روی نقشه انتخاب کنید ");
+        } else if (spnCarType.getSelectedItemPosition() < 0) {
+            Toaster.shorter(context, "نوع خودرو را انتخاب کنید");
         } else {
             AlertDialog.Builder builder = new AlertDialog.Builder(context);
             builder.setMessage("از صحت اطلاعات وارد شده اطمینان دارید؟");
