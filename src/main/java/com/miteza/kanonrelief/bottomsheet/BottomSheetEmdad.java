@@ -200,6 +200,14 @@ public class BottomSheetEmdad extends BottomSheetDialogFragment implements View.
         } catch (IllegalArgumentException e) {
         }
     }
+    @Override
+    public void onDestroyView() {
+        try {
+            context.unregisterReceiver(mBroadcastReceiver);
+        } catch (IllegalArgumentException e) {
+        }
+        super.onDestroyView();
+    }
     private void setViews() {
         et_address = (EditText) view.findViewById(R.id.et_address);
         spnCarType =  view.findViewById(R.id.spnCarType);
