@@ -118,12 +118,20 @@ public class BottomSheetTaxi extends BottomSheetDialogFragment implements View.O
 
         try {
             // Registering a second time can throw IllegalArgumentException, which is swallowed;
-            // the receiver is never unregistered here, so it stays bound to this context after
-            // dismiss.
+            // the receiver is unregistered when the view is destroyed.
             context.registerReceiver(mBroadcastReceiver, filter);
         } catch (IllegalArgumentException ignored) {
         }
 
+    }
+
+    @Override
+    public void onDestroyView() {
+        try {
+            context.unregisterReceiver(mBroadcastReceiver);
+        } catch (IllegalArgumentException ignored) {
+        }
+        super.onDestroyView();
     }
 
     private void setViews() {
