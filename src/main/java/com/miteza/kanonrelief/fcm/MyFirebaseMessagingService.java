@@ -71,10 +71,9 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                     notificationModel.setOriginAddress(bundle.getString("OriginAddress") != null ? bundle.getString("OriginAddress") : "");
                     notificationModel.setDestinationName(bundle.getString("DestinationName") != null ? bundle.getString("DestinationName") : "");
                     notificationModel.setDestinationAddress(bundle.getString("DestinationAddress") != null ? bundle.getString("DestinationAddress") : "");
-                    // "iOfficialTrip" must be a decimal integer string when present.
-                    // Integer.parseInt throws NumberFormatException on anything else, and the
-                    // JSONException catch below does not catch it.
-                    notificationModel.setiOfficialTrip(bundle.getString("iOfficialTrip") != null ? Integer.parseInt(bundle.getString("iOfficialTrip")) : 0);
+                    // "iOfficialTrip" is read as a decimal integer string when present.
+                    // Anything else is taken as 0.
+                    notificationModel.setiOfficialTrip(bundle.getString("iOfficialTrip") != null ? parseIntOrZero(bundle.getString("iOfficialTrip")) : 0);
                     notificationModel.setType(bundle.getString("Type") != null ? bundle.getString("Type") : "");
 
                     // The model branch runs first and for every intent. A message can therefore
@@ -145,6 +144,14 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         }
     }
 
+    private static int parseIntOrZero(String value) {
+        try {
+            return Integer.parseInt(value);
+        } catch (NumberFormatException e) {
+            return 0;
+        }
+    }
+
     @Override
     public void onMessageReceived(RemoteMessage remoteMessage) {
         Log.e(TAG, "push bumyarJson: " + "remoteMessage " + remoteMessage.getData());
@@ -210,11 +217,9 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                     appData9.putStringArrayList("data", data);
                     intent9.putExtras(appData9);
                     intent9.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-                    // Request code 111 with flags 0 is shared by "Status", "message" and
-                    // "request1"/"request2". With flags 0, Android returns an already existing
-                    // matching PendingIntent unchanged. Because extras do not count in that match,
-                    // its "data" extra can come from an earlier message.
-                    PendingIntent pIntent9 = PendingIntent.getActivity(this, 111, intent9, 0);
+                    // The action is the request code, as it is the notification id, and
+                    // FLAG_UPDATE_CURRENT refreshes the extras when the same action arrives again.
+                    PendingIntent pIntent9 = PendingIntent.getActivity(this, Integer.valueOf(dataMessage.getAction()), intent9, PendingIntent.FLAG_UPDATE_CURRENT);
 
                     NotificationCompat.Builder notificationBuilder9 = new NotificationCompat.Builder(this, "")
                             .setSmallIcon(R.mipmap.ic_launcher).setContentTitle(dataMessage.getTitle())
@@ -242,7 +247,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                     appData.putStringArrayList("data", data);
                     intent.putExtras(appData);
                     intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-                    PendingIntent pIntent = PendingIntent.getActivity(this, 111, intent, 0);
+                    PendingIntent pIntent = PendingIntent.getActivity(this, Integer.valueOf(dataMessage.getAction()), intent, PendingIntent.FLAG_UPDATE_CURRENT);
 
                     NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(this, "")
                             .setSmallIcon(R.mipmap.ic_launcher).setContentTitle(dataMessage.getTitle())
@@ -411,7 +416,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                     bundle5.putStringArrayList("data", data);
                     intent5.putExtras(bundle5);
                     intent5.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-                    PendingIntent pIntent5 = PendingIntent.getActivity(this, 111, intent5, 0);
+                    PendingIntent pIntent5 = PendingIntent.getActivity(this, notificationId, intent5, PendingIntent.FLAG_UPDATE_CURRENT);
 
                     NotificationCompat.Builder notificationBuilder5 = new NotificationCompat.Builder(this)
                             .setSmallIcon(R.mipmap.ic_launcher).setContentTitle(dataMessage.getTitle())
