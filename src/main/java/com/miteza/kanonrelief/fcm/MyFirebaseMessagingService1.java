@@ -295,10 +295,9 @@ public class MyFirebaseMessagingService1 extends FirebaseMessagingService {
                     localIntent.putExtras(bundle);
                     localIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
 
-                    // Request code 111 with flags 0 reuses any matching pending intent that
-                    // already exists. Its original extras may be kept rather than this message's
-                    // data.
-                    PendingIntent contentIntent = PendingIntent.getActivity(this, 111, localIntent, 0);
+                    // Request code 111 with FLAG_UPDATE_CURRENT reuses any matching pending intent
+                    // that already exists, replacing its extras with this message's data.
+                    PendingIntent contentIntent = PendingIntent.getActivity(this, 111, localIntent, PendingIntent.FLAG_UPDATE_CURRENT);
 
                     NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(this, "")
                             .setSmallIcon(R.mipmap.ic_launcher)
@@ -361,7 +360,7 @@ public class MyFirebaseMessagingService1 extends FirebaseMessagingService {
                     localIntent.putExtras(bundle);
                     localIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
 
-                    PendingIntent contentIntent = PendingIntent.getActivity(this, 111, localIntent, 0);
+                    PendingIntent contentIntent = PendingIntent.getActivity(this, 111, localIntent, PendingIntent.FLAG_UPDATE_CURRENT);
                     NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(this)
                             .setSmallIcon(R.mipmap.ic_launcher)
                             .setContentTitle(dataMessage.getTitle())
@@ -390,7 +389,7 @@ public class MyFirebaseMessagingService1 extends FirebaseMessagingService {
                     localIntent.putExtras(bundle);
                     localIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
 
-                    PendingIntent contentIntent = PendingIntent.getActivity(this, 111, localIntent, 0);
+                    PendingIntent contentIntent = PendingIntent.getActivity(this, 111, localIntent, PendingIntent.FLAG_UPDATE_CURRENT);
 
                     NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(this, "")
                             .setSmallIcon(R.mipmap.ic_launcher)
@@ -416,7 +415,7 @@ public class MyFirebaseMessagingService1 extends FirebaseMessagingService {
 
                     // The action is a result code. "0" means failure; "1" means success and
                     // carries the amount in "message". Any other value opens PayPadActivity
-                    // without NEW_TASK.
+                    // in a new task.
                     switch (dataMessage.getAction()) {
                         case "0":
 
@@ -444,7 +443,7 @@ public class MyFirebaseMessagingService1 extends FirebaseMessagingService {
 
                             break;
                         default:
-                            startActivity(new Intent(this, PayPadActivity.class));
+                            startActivity(new Intent(this, PayPadActivity.class).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
 
                     }
 
