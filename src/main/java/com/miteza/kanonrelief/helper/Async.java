@@ -135,6 +135,7 @@ public class Async {
         public AsyncCallWS(String RequestName, JSONObject getjson,Boolean showLoading) {
             super();
             json = getjson;
+            this.type = "";
             this.RequestName = RequestName;
         }
 
@@ -397,7 +398,7 @@ public class Async {
                                     ActivityOwnerShip.ownerShipAdapter.notifyItemRemoved(G.properties.size());
                                     ActivityOwnerShip.ownerShipAdapter.notifyItemRangeChanged(0, G.properties.size());
                                 }else{
-                                    ActivityOwnerShip.ownerShipAdapter.notifyItemRemoved(G.selectedOwnerPos-1);
+                                    ActivityOwnerShip.ownerShipAdapter.notifyItemRemoved(G.selectedOwnerPos);
                                     ActivityOwnerShip.ownerShipAdapter.notifyItemRangeChanged(0, ActivityOwnerShip.ownerShipAdapter.getItemCount()-1);
                                 }
                                 // Showing the empty-state image is wrapped in its own try so a
