@@ -64,8 +64,7 @@ private String strRescuerName;
 private int iFixCost;
 /**
  * This public block (bMountainRoad through fMountainRoadKM), along with iFixCost and
- * strAuxiliaryHelperName, is never written to or read from the parcel. An instance rebuilt from a
- * Parcel therefore holds null, 0 or 0.0 in these fields, whatever the sender held.
+ * strAuxiliaryHelperName, is written to and read from the end of the parcel.
  */
 @SerializedName("bMountainRoad")
 public Boolean bMountainRoad;
@@ -157,6 +156,19 @@ protected ReliefServices(Parcel in) {
     strGPSType_strComment = in.readString();
     strReason4Request_strComment = in.readString();
     strReliefRequestType_strComment = in.readString();
+    iFixCost = in.readInt();
+    strAuxiliaryHelperName = in.readString();
+    byte tmpBMountainRoad = in.readByte();
+    bMountainRoad = tmpBMountainRoad == 0 ? null : tmpBMountainRoad == 1;
+    byte tmpBPublicHoliday = in.readByte();
+    bPublicHoliday = tmpBPublicHoliday == 0 ? null : tmpBPublicHoliday == 1;
+    byte tmpBEvenOdd = in.readByte();
+    bEvenOdd = tmpBEvenOdd == 0 ? null : tmpBEvenOdd == 1;
+    byte tmpBBadWeather = in.readByte();
+    bBadWeather = tmpBBadWeather == 0 ? null : tmpBBadWeather == 1;
+    byte tmpBSpecialConditions = in.readByte();
+    bSpecialConditions = tmpBSpecialConditions == 0 ? null : tmpBSpecialConditions == 1;
+    fMountainRoadKM = in.readFloat();
 }
 
     /**
@@ -508,6 +520,14 @@ protected ReliefServices(Parcel in) {
         dest.writeString(strGPSType_strComment);
         dest.writeString(strReason4Request_strComment);
         dest.writeString(strReliefRequestType_strComment);
+        dest.writeInt(iFixCost);
+        dest.writeString(strAuxiliaryHelperName);
+        dest.writeByte((byte) (bMountainRoad == null ? 0 : bMountainRoad ? 1 : 2));
+        dest.writeByte((byte) (bPublicHoliday == null ? 0 : bPublicHoliday ? 1 : 2));
+        dest.writeByte((byte) (bEvenOdd == null ? 0 : bEvenOdd ? 1 : 2));
+        dest.writeByte((byte) (bBadWeather == null ? 0 : bBadWeather ? 1 : 2));
+        dest.writeByte((byte) (bSpecialConditions == null ? 0 : bSpecialConditions ? 1 : 2));
+        dest.writeFloat(fMountainRoadKM);
     }
 
     /**
