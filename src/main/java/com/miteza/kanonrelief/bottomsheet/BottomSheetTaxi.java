@@ -218,8 +218,8 @@ public class BottomSheetTaxi extends BottomSheetDialogFragment implements View.O
     public void requestAddTrip(int tabIndex, int spnCarTypeIndex, String shamsiDate, String sourceAddress, String destinationAddress, String description, String token) {
 
         TripInsert tripInsert = new TripInsert();
-        // spnCarTypeIndex indexes G.mobileTypes directly; a spinner with no selection gives -1,
-        // which would throw here.
+        // spnCarTypeIndex indexes G.mobileTypes directly; sendData refuses a spinner with no
+        // selection.
         tripInsert.setMobileType((short) G.mobileTypes.get(spnCarTypeIndex).getTiMobileType());
 
         Log.e("mobileType",String.valueOf(G.mobileTypes.get(spnCarTypeIndex).getTiMobileType()));
@@ -259,7 +259,7 @@ public class BottomSheetTaxi extends BottomSheetDialogFragment implements View.O
 
     private void sendData() {
         // Checks run in order and stop at the first failure: origin text, destination text, origin
-        // point, destination point.
+        // point, destination point, car type.
         if (et_origin.getText().toString().isEmpty()) {
             et_origin.setError("آدرس مبدا را وارد کنید");
             Toaster.shorter(context,"آدرس مبدا را وارد کنید");
@@ -274,6 +274,10 @@ public class BottomSheetTaxi extends BottomSheetDialogFragment implements View.O
         else if ( destinationLat == 0 && destinationLon == 0)
         {
             Toaster.shorter(context,"مقصد مورد نظر را روی نقشه انتخاب کنید ");
+        }
+        else if (spnCarType.getSelectedItemPosition() < 0)
+        {
+            Toaster.shorter(context,"نوع خودرو را انتخاب کنید");
         }
         else {
             AlertDialog.Builder mDialog = new AlertDialog.Builder(context);
