@@ -41,7 +41,9 @@ public class GolestoonActivity extends AppCompatActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
+        // The screens take their view models through their constructors, so none is restored:
+        // the view models, which outlive a re-creation, open the last screen again.
+        super.onCreate(null);
         setContentView(R.layout.activity_golestoon);
         ButterKnife.bind(this);
 

@@ -36,6 +36,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import stubserver.Backend;
@@ -52,6 +53,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class GolestoonTest {
 
     private Backend backend;
+    private ActivityController<GolestoonActivity> controller;
     private GolestoonActivity activity;
 
     @Before
@@ -66,7 +68,8 @@ public class GolestoonTest {
         Robolectric.buildActivity(ActivitySignInBackground.class, shadowOf(app).getNextStartedActivity()).setup();
         ActivityMain main = Robolectric.buildActivity(ActivityMain.class, started(ActivityMain.class)).setup().get();
         ((RecyclerView) main.findViewById(R.id.menu_items)).getChildAt(3).performClick();
-        activity = Robolectric.buildActivity(GolestoonActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        controller = Robolectric.buildActivity(GolestoonActivity.class, shadowOf(main).getNextStartedActivity()).setup();
+        activity = controller.get();
     }
 
     @After
@@ -119,6 +122,13 @@ public class GolestoonTest {
         idle();
         String detail = ((TextView) activity.findViewById(R.id.seedling_request_detail_txt)).getText().toString();
         assertTrue(detail, detail.contains("تعداد درخواستی : 8"));
+    }
+
+    @Test
+    public void rotationKeepsTheScreen() {
+        openRequests();
+        activity = controller.recreate().get();
+        waitForRows(6);
     }
 
     @Test
