@@ -43,7 +43,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import stubserver.Backend;
 
-/** News, cartable, bills and payment against the backend stand-in (issue 7); the messages are PushTest's. */
+/** News, cartable, bills and payment against the backend stand-in; the messages are PushTest's. */
 @RunWith(RobolectricTestRunner.class)
 public class CityServices1Test {
 

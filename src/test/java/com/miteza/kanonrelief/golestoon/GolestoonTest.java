@@ -48,7 +48,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Seedlings (issue 12) through GolestoonActivity's screens and the backend stand-in, as the seeded user (issue 18). */
+/** Seedlings through GolestoonActivity's screens and the backend stand-in, as the seeded user. */
 @RunWith(RobolectricTestRunner.class)
 public class GolestoonTest {
 

@@ -65,7 +65,7 @@ import org.robolectric.shadows.ShadowDialog;
 import stubserver.Backend;
 import stubserver.Home;
 
-/** The home screen (issue 6), through ActivityMain and the backend stand-in. */
+/** The home screen, through ActivityMain and the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeTest {
 

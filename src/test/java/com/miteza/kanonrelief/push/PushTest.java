@@ -43,7 +43,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import stubserver.Backend;
 
-/** Push messages (issue 14): each type handed to the service as the host hands it over. */
+/** Push messages: each type handed to the service as the host hands it over. */
 @RunWith(RobolectricTestRunner.class)
 public class PushTest {
 

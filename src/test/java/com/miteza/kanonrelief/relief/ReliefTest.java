@@ -72,7 +72,7 @@ import static com.miteza.kanonrelief.Host.idle;
 import static com.miteza.kanonrelief.Host.waitFor;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Road relief and trips (issue 10), through the app's screens and the backend stand-in. */
+/** Road relief and trips, through the app's screens and the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class ReliefTest {
 

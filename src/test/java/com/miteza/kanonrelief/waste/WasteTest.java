@@ -42,7 +42,7 @@ import static com.miteza.kanonrelief.Host.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Waste (issue 13): the waste list, "my waste" and the agency trip sheet, on the backend stand-in. */
+/** Waste: the waste list, "my waste" and the agency trip sheet, on the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class WasteTest {
 
