@@ -867,7 +867,7 @@ public class ActivityMain extends AppCompatActivity implements NavigationView.On
             @Override
             public void onFailure(Call<List<Trip>> call, Throwable t) {
                 Toast.makeText(context, "خطایی رخ داد! دوباره تلاش کنید", Toast.LENGTH_LONG).show();
-                Log.d("skdhfkskfh", String.valueOf(t.getMessage()));
+                Log.d(TAG, String.valueOf(t.getMessage()));
             }
         });
     }
