@@ -77,14 +77,19 @@ public class ActivityServiceAndRepairRecords extends AppCompatActivity implement
         new Retrofit().SendRequest(this, "RepairMaintenanceType");
 
         // On focus, the total cost goes back to a plain number for editing. On losing focus, a
-        // non-empty value is shown with separators. The plain form must be an integer text for
-        // parseInt.
+        // non-empty value is shown with separators; text that is not an int for parseInt is left
+        // unformatted.
         et_totalCost.setOnFocusChangeListener((view, b) -> {
             if (b) {
                 et_totalCost.setText(Converter.convertToNumber(et_totalCost.getText().toString()));
                 Utils.openKeyBoard(this, et_totalCost);
-            } else if (!et_totalCost.getText().toString().trim().isEmpty())
-                et_totalCost.setText(Converter.seprator(Integer.parseInt(et_totalCost.getText().toString().trim())));
+            } else if (!et_totalCost.getText().toString().trim().isEmpty()) {
+                try {
+                    et_totalCost.setText(Converter.seprator(Integer.parseInt(et_totalCost.getText().toString().trim())));
+                } catch (NumberFormatException e) {
+                    // keep the text as entered
+                }
+            }
         });
 
         tv_identificationNumber.setText(identificationNumber);
@@ -176,7 +181,12 @@ public class ActivityServiceAndRepairRecords extends AppCompatActivity implement
             repairMaintenanceRecordNewAndMaintenance.setStrUnitId(identificationNumber);
             repairMaintenanceRecordNewAndMaintenance.setStrReason(et_Reason.getText().toString().trim());
             // The separators shown after focus left the field are dropped before parsing.
-            repairMaintenanceRecordNewAndMaintenance.setiTotalCost(Integer.parseInt(Converter.convertToNumber(et_totalCost.getText().toString())));
+            try {
+                repairMaintenanceRecordNewAndMaintenance.setiTotalCost(Integer.parseInt(Converter.convertToNumber(et_totalCost.getText().toString())));
+            } catch (NumberFormatException e) {
+                et_totalCost.requestFocus();
+                return;
+            }
             repairMaintenanceRecordNewAndMaintenance.setStrDate(dateToday());
             repairMaintenanceRecordNewAndMaintenance.setiKM(Integer.parseInt(et_kilometr.getText().toString().trim()));
             repairMaintenanceRecordNewAndMaintenance.setStrRepairman(et_Repairman.getText().toString().trim());
