@@ -168,9 +168,7 @@ public class ActivityCarDetail extends AppCompatActivity {
      * request.
      */
     private void bottomSheetReport() {
-        // getParent() returns null unless this activity is embedded in another, so the sheet gets
-        // a null host here.
-        BottomSheetReport bs = new BottomSheetReport(getParent(), new BottomSheetReport.OnItemClickListenerReports() {
+        BottomSheetReport bs = new BottomSheetReport(this, new BottomSheetReport.OnItemClickListenerReports() {
             @Override
             public void onGasPer100() {
                 showDialogRangeDateFuel();
