@@ -91,7 +91,9 @@ public class EmdadActivity extends AppCompatActivity implements OnMapReadyCallba
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
+        // Its bottom sheet takes the picked point and its listener through its constructor, so no
+        // sheet is restored on re-creation: the screen opens afresh.
+        super.onCreate(null);
         setContentView(R.layout.activity_emadad);
 
         activity = this;

@@ -65,7 +65,9 @@ public class ActivityCarDetail extends AppCompatActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
+        // Its report sheet takes its listener through its constructor, so no sheet is restored on
+        // re-creation: the screen opens afresh.
+        super.onCreate(null);
         setContentView(R.layout.activity_car_detail);
         context = this;
 

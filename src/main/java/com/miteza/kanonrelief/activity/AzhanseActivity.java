@@ -46,7 +46,9 @@ public class AzhanseActivity extends AppCompatActivity implements OnMapReadyCall
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
+        // Its bottom sheet takes the picked points and its listener through its constructor, so no
+        // sheet is restored on re-creation: the screen opens afresh.
+        super.onCreate(null);
         setContentView(R.layout.activity_azhanse);
         setTitle(G.appUsage == 3 ? "پیک" : "آژانس");
         tvAddress = findViewById(R.id.tv_address);

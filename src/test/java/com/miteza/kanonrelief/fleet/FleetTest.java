@@ -185,6 +185,17 @@ public class FleetTest {
     }
 
     @Test
+    public void turningWithTheReportSheetOpenOpensTheCarAfresh() {
+        tapMarker(openMap(), CAR).performClick();
+        ActivityController<ActivityCarDetail> car = Robolectric.buildActivity(ActivityCarDetail.class, started(ActivityCarDetail.class)).setup();
+        car.get().findViewById(R.id.btn_Report).performClick();
+        idle();
+        assertNotNull(car.get().getSupportFragmentManager().findFragmentByTag("bottomSheetReport"));
+        car.recreate();
+        assertNull(car.get().getSupportFragmentManager().findFragmentByTag("bottomSheetReport"));
+    }
+
+    @Test
     public void locationButtonShowsTheCar() {
         ActivityCarDetail car = openCar();
         car.findViewById(R.id.btnlocation).performClick();

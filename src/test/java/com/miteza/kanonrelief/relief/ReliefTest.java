@@ -143,6 +143,19 @@ public class ReliefTest {
     }
 
     @Test
+    public void turningWithTheSheetOpenOpensTheMapAfresh() {
+        grantLocation();
+        ActivityController<EmdadActivity> controller = Robolectric.buildActivity(EmdadActivity.class).setup();
+        waitFor(() -> !G.gpsTypes.isEmpty() && !G.Reason4Request.isEmpty() && !G.ReliefRequestType.isEmpty());
+        ViewGroup map = tapMap(controller.get(), 35.70, 51.40);
+        waitFor(() -> markers(map).size() == 2);
+        controller.get().findViewById(R.id.btn_SendData).performClick();
+        waitFor(() -> sheet(controller.get()) != null && sheet(controller.get()).getView() != null);
+        controller.recreate();
+        assertNull(sheet(controller.get()));
+    }
+
+    @Test
     public void sheetShowsPlateErrorOnPlateAndCloseLeavesTheMap() throws Exception {
         grantLocation();
         EmdadActivity activity = Robolectric.buildActivity(EmdadActivity.class).setup().get();

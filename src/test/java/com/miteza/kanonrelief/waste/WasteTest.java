@@ -33,6 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import stubserver.Backend;
@@ -40,6 +41,8 @@ import stubserver.Backend;
 import static com.miteza.kanonrelief.Host.idle;
 import static com.miteza.kanonrelief.Host.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Waste: the waste list, "my waste" and the agency trip sheet, on the backend stand-in. */
@@ -155,6 +158,17 @@ public class WasteTest {
         assertEquals(1, trips.length());
         assertEquals("3", trips.getJSONObject(0).getString("strTripType"));
         assertEquals("تهران، میدان آزادی", trips.getJSONObject(0).getString("strOriginAddress"));
+    }
+
+    @Test
+    public void turningWithTheTripSheetOpenOpensTheMapAfresh() {
+        ActivityController<AzhanseActivity> controller = Robolectric.buildActivity(AzhanseActivity.class).setup();
+        waitFor(() -> G.mobileTypes != null);
+        tapMap(controller.get(), 35.6997, 51.3380);
+        tapMap(controller.get(), 35.7575, 51.4098);
+        assertNotNull(controller.get().getSupportFragmentManager().findFragmentByTag("BottomSheetTaxi"));
+        controller.recreate();
+        assertNull(controller.get().getSupportFragmentManager().findFragmentByTag("BottomSheetTaxi"));
     }
 
     // ---- helpers ----
