@@ -158,11 +158,6 @@ public class ActivityCourse extends AppCompatActivity {
 
         ibVoice.setOnClickListener(v -> {
             onPlay();
-            // Read after onPlay so the duration comes from the player that was just prepared; the
-            // seek bar range is in milliseconds.
-            int dur = mPlayer.getDuration();
-            seekBar.setMax(dur);
-            tvDur.setText(MyClass.convertMilliSecToTimeString(dur));
             updateSeekBar();
         });
         seekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
@@ -353,25 +348,35 @@ public class ActivityCourse extends AppCompatActivity {
 
     private void startPlaying() {
 
-        // A position of 0 means a fresh start: the player is rebuilt and prepared synchronously on
-        // the UI thread. Any other value resumes the existing player at that position.
+        // A position of 0 means a fresh start: the player is rebuilt and prepared off the UI
+        // thread, and plays once prepared. Any other value resumes the existing player there.
         if (mPlayerPausePos == 0) {
             mPlayer.release();
             mPlayer = new MediaPlayer();
             try {
                 mPlayer.setDataSource(mFileName);
-                mPlayer.prepare();
             } catch (IOException e) {
                 Log.e(TAG, "startPlaying: " + e.getMessage(), e);
                 MYC.toast(context, "اشکال در اتصال");
                 return;
             }
+            mPlayer.setOnPreparedListener(mp -> {
+                // The duration is known once prepared; the seek bar range is in milliseconds.
+                seekBar.setMax(mp.getDuration());
+                tvDur.setText(MyClass.convertMilliSecToTimeString(mp.getDuration()));
+                mp.start();
+            });
+            mPlayer.setOnErrorListener((mp, what, extra) -> {
+                MYC.toast(context, "اشکال در اتصال");
+                return false;
+            });
+            mPlayer.prepareAsync();
         } else {
             mPlayer.seekTo(mPlayerPausePos);
+            mPlayer.start();
         }
 
         seekBar.setEnabled(true);
-        mPlayer.start();
         playing = true;
         ibVoice.setImageResource(R.drawable.ic_pause_circle);
 

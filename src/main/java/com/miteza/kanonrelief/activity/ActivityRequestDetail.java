@@ -74,14 +74,15 @@ public class ActivityRequestDetail extends AppCompatActivity {
     boolean playing = false;
 
     /**
-     * Built during field initialisation, before onCreate runs, so dataRequests must already be set
-     * when the activity is created; if it is null, creating the activity throws before the null
-     * check in onCreate is reached.
+     * Built during field initialisation, before onCreate runs; if dataRequests is null the file
+     * name stays null and the null check in onCreate ends the screen.
      */
-    private final String mFileName = G.ImageURL + G.cfg.getVoiceUserRequest() + dataRequests.getiUserReqest() + G.cfg.getVoiceType();
+    private final String mFileName = dataRequests == null ? null : G.ImageURL + G.cfg.getVoiceUserRequest() + dataRequests.getiUserReqest() + G.cfg.getVoiceType();
     String ImageURL = "";
 
     private MediaPlayer mPlayer = new MediaPlayer();
+    private final Handler seekHandler = new Handler();
+    private final Runnable seekUpdater = this::updateSeekBar;
     Toolbar toolbar;
     private MyClass MYC = new MyClass();
 
@@ -219,11 +220,6 @@ public class ActivityRequestDetail extends AppCompatActivity {
 
             onPlay();
 
-            int duration = mPlayer.getDuration();
-            seekBar.setMax(duration);
-            tvDur.setText(MyClass.convertMilliSecToTimeString(duration));
-            // Each tap starts another self-rescheduling refresh loop, so repeated taps run several
-            // loops side by side.
             updateSeekBar();
         });
 
@@ -342,9 +338,9 @@ public class ActivityRequestDetail extends AppCompatActivity {
         // getDuration.
         seekBar.setProgress(mPlayer.getCurrentPosition());
         tvPos.setText(MyClass.convertMilliSecToTimeString(mPlayer.getCurrentPosition()));
-        // Runs every 50 ms with no stop condition. It continues after playback ends or pauses,
-        // until the process drops the handler.
-        new Handler().postDelayed(this::updateSeekBar, 50);
+        // Reschedules itself every 50 ms until the activity is destroyed; only one loop runs.
+        seekHandler.removeCallbacks(seekUpdater);
+        seekHandler.postDelayed(seekUpdater, 50);
     }
 
     private void onPlay() {
@@ -360,21 +356,33 @@ public class ActivityRequestDetail extends AppCompatActivity {
 
         // A pause position of 0 means fresh playback. That covers the first play and play after
         // completion, because the completion listener resets it to 0. Only then is a new player
-        // created and prepared.
+        // created and prepared, off the UI thread; it plays once prepared.
         if (mPlayerPausePos == 0) {
             mPlayer = new MediaPlayer();
             try {
-                // If setting the source or preparing throws IOException, the error is swallowed
-                // and start() below runs on an unprepared player.
+                // A voice that cannot be set or prepared is reported and nothing is started.
                 mPlayer.setDataSource(mFileName);
-                mPlayer.prepare();
-            } catch (IOException ignored) {
+            } catch (IOException e) {
+                MYC.toast(context, "اشکال در اتصال");
+                return;
             }
-        } else
+            mPlayer.setOnPreparedListener(mp -> {
+                // The duration is known once prepared; the seek bar range is in milliseconds.
+                seekBar.setMax(mp.getDuration());
+                tvDur.setText(MyClass.convertMilliSecToTimeString(mp.getDuration()));
+                mp.start();
+            });
+            mPlayer.setOnErrorListener((mp, what, extra) -> {
+                MYC.toast(context, "اشکال در اتصال");
+                return false;
+            });
+            mPlayer.prepareAsync();
+        } else {
             mPlayer.seekTo(mPlayerPausePos);
+            mPlayer.start();
+        }
 
         seekBar.setEnabled(true);
-        mPlayer.start();
 
         playing = true;
         btn_voice.setImageResource(R.drawable.ic_pause_circle);
@@ -576,7 +584,7 @@ public class ActivityRequestDetail extends AppCompatActivity {
     @Override
     public void onBackPressed() {
         // Pauses audio so it does not keep playing after the screen closes. The player itself is
-        // never released.
+        // released in onDestroy.
         if (mPlayer.isPlaying())
             stopPlaying();
         super.onBackPressed();
@@ -593,5 +601,12 @@ public class ActivityRequestDetail extends AppCompatActivity {
         } catch (Exception e) {
             finish();
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        seekHandler.removeCallbacks(seekUpdater);
+        mPlayer.release();
+        super.onDestroy();
     }
 }

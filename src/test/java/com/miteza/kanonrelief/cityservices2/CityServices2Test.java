@@ -17,6 +17,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.provider.MediaStore;
 import android.view.View;
 import android.widget.EditText;
@@ -62,9 +63,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.util.DataSource;
 
+import java.io.IOException;
 import java.io.OutputStream;
+import java.time.Duration;
 import java.util.ArrayList;
 
 import stubserver.Backend;
@@ -162,6 +167,34 @@ public class CityServices2Test {
     }
 
     @Test
+    public void aVoiceThatCannotBeHadIsReportedAndStopsWithTheScreen() throws Exception {
+        ActivityRequests requests = Robolectric.buildActivity(ActivityRequests.class).setup().get();
+        RecyclerView list = requests.findViewById(R.id.rvRequests);
+        waitFor(() -> count(list) == 2);
+        row(list, 1).performClick();
+        ActivityController<ActivityRequestDetail> detail = Robolectric.buildActivity(ActivityRequestDetail.class, started(ActivityRequestDetail.class)).setup();
+        // the voice file is gone from the server
+        ShadowMediaPlayer.addException(DataSource.toDataSource(G.ImageURL + "VoiceUserRequest/" + ActivityRequestDetail.dataRequests.getiUserReqest() + ".wav"), new IOException("missing"));
+        detail.get().findViewById(R.id.btn_voice).performClick();
+        assertEquals("اشکال در اتصال", ShadowToast.getTextOfLatestToast());
+
+        // the seek bar's updates end with the screen
+        TextView position = detail.get().findViewById(R.id.tvPos);
+        detail.pause().stop().destroy();
+        position.setText("");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals("", position.getText().toString());
+    }
+
+    @Test
+    public void aRequestScreenRestoredWithoutItsRequestSaysSo() {
+        // after the process is restored, the static hand-off is gone
+        ActivityRequestDetail.dataRequests = null;
+        Robolectric.buildActivity(ActivityRequestDetail.class).setup();
+        assertEquals("خطا در برنامه- سعی مجدد", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
     public void formIsFilledSentAndListedAsSubmitted() throws Exception {
         G.jsonUser = new JSONArray();
         G.jsonUsersize = 0;
@@ -223,7 +256,12 @@ public class CityServices2Test {
         assertEquals("آشنایی با تفکیک پسماند", course.getTitle().toString());
         assertEquals(View.VISIBLE, course.findViewById(R.id.sound).getVisibility());
         assertEquals(View.GONE, course.findViewById(R.id.video).getVisibility());
+        // over a slow network the audio takes 5 s to prepare: the tap returns at once, and it plays when ready
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(60000, 5000));
+        long tapped = SystemClock.uptimeMillis();
         course.findViewById(R.id.btn_voice).performClick();
+        assertTrue(SystemClock.uptimeMillis() - tapped < 5000);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
         assertTrue(course.findViewById(R.id.seekBar).isEnabled());
         assertEquals("01:00", ((TextView) course.findViewById(R.id.tvDur)).getText().toString());
     }
