@@ -40,13 +40,13 @@ public class ActivityImageDetail extends AppCompatActivity {
         imgImage.setScaleType(ImageView.ScaleType.FIT_XY);
     }
     /**
-     * The path is cleared on pause, so coming back to this screen after it was paused finds null
-     * and closes.
+     * The path is cleared when the screen closes; a re-created screen (after a rotation) still
+     * finds it.
      */
     @Override
     public void onPause() {
         super.onPause();
-        setImageURL = null;
+        if (isFinishing()) setImageURL = null;
     }
     @Override
     public void onBackPressed() {

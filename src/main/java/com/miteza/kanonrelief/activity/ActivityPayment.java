@@ -97,8 +97,8 @@ public class ActivityPayment extends AppCompatActivity {
             }
 
             String payBills = MYC.encodeString(pan, n)
-                    + "|" + MYC.encodeInt(Integer.parseInt(pin2), n)
-                    + "|" + MYC.encodeInt(Integer.parseInt(CVV2), n)
+                    + "|" + MYC.encodeInt(pin2, n)
+                    + "|" + MYC.encodeInt(CVV2, n)
                     + "|" + txtDateY.getText().toString() + "/" + txtDateM.getText().toString();
 
             String strPayment = MYC.encodeString(payBills, n);

@@ -368,11 +368,12 @@ public class MyClass {
     }
 
     /**
-     * Shifts every digit up by key, wrapping past 9; shifting down gives the number back.
+     * Shifts every digit of the number as typed up by key, wrapping past 9, so leading zeros and
+     * numbers past an int's range stay whole; shifting down gives the number back.
      */
-    public String encodeInt(int number, int key) {
+    public String encodeInt(String number, int key) {
         StringBuilder sb = new StringBuilder();
-        for (char c : String.valueOf(number).toCharArray()) {
+        for (char c : number.toCharArray()) {
             if (Character.isDigit(c))
                 sb.append((char) ('0' + Math.floorMod(c - '0' + key, 10)));
             else

@@ -3,6 +3,7 @@ package com.miteza.kanonrelief.cityservices1;
 import static com.miteza.kanonrelief.Host.idle;
 import static com.miteza.kanonrelief.Host.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -114,6 +115,8 @@ public class CityServices1Test {
         assertEquals("<p>طرح پاکسازی معابر شهری از شنبه آغاز می شود.</p>", text(detail.getWindow().getDecorView(), R.id.txtNews));
         detail.findViewById(R.id.imgNews).performClick();
         assertEquals(ActivityImageDetail.class.getName(), shadowOf(detail).getNextStartedActivity().getComponent().getClassName());
+        // turning the phone keeps the image shown
+        assertFalse(Robolectric.buildActivity(ActivityImageDetail.class).setup().recreate().get().isFinishing());
 
         // the tap marked it read on the server, so the office's list, left by its up arrow, now shows it read
         shadowOf(news).clickMenuItem(android.R.id.home);
@@ -172,7 +175,7 @@ public class CityServices1Test {
 
         ActivityPayment payment = next(bills, ActivityPayment.class);
         int[] ids = {R.id.txtPan1, R.id.txtPan2, R.id.txtPan3, R.id.txtPan4, R.id.txtPin2, R.id.txtCVV2, R.id.txtDateM, R.id.txtDateY};
-        String[] values = {"6037", "9911", "2233", "4455", "12345", "123", "09", "03"};
+        String[] values = {"6037", "9911", "2233", "4455", "012345678901", "123", "09", "03"};
         for (int i = 0; i < ids.length; i++)
             ((EditText) payment.findViewById(ids[i])).setText(values[i]);
         payment.findViewById(R.id.btnPay).performClick();
