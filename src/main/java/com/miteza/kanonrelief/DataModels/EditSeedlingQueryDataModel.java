@@ -20,10 +20,10 @@ public class EditSeedlingQueryDataModel {
     private String strBirthDate;
 
     /**
-     * int like the add models, so coordinates sent through this model are whole numbers only.
+     * double like the add models, so fractional coordinates are kept.
      */
     @SerializedName("fLon")
-    private int fLon;
+    private double fLon;
 
     @SerializedName("strComment")
     private String strComment;
@@ -35,7 +35,7 @@ public class EditSeedlingQueryDataModel {
     private int iDiameter;
 
     @SerializedName("fLat")
-    private int fLat;
+    private double fLat;
 
     @SerializedName("strName")
     private String strName;
@@ -65,7 +65,7 @@ public class EditSeedlingQueryDataModel {
         return strBirthDate;
     }
 
-    public int getFLon() {
+    public double getFLon() {
         return fLon;
     }
 
@@ -81,7 +81,7 @@ public class EditSeedlingQueryDataModel {
         return iDiameter;
     }
 
-    public int getFLat() {
+    public double getFLat() {
         return fLat;
     }
 

@@ -100,9 +100,7 @@ public class ActivityCourse1 extends AppCompatActivity {
         webView.getSettings().setAllowFileAccess(true);
         webView.setWebChromeClient(new WebChromeClient());
         webView.setWebViewClient(new WebViewClient());
-        // The WebView shows an embedded player page rather than data.getUrl(); null base URL and
-        // history mean relative links in the markup do not resolve.
-        webView.loadDataWithBaseURL(null,"<div id=\"17419955870\"><script type=\"text/JavaScript\" src=\"https://www.aparat.com/embed/GpduP?data[rnddiv]=17419955870&data[responsive]=yes\"></script></div>","text/html", "utf-8", null);
+        webView.loadUrl(data.getUrl());
     }
 
     private void setupSettings() {

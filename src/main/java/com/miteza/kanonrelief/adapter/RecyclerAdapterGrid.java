@@ -15,7 +15,6 @@ import com.miteza.kanonrelief.activity.ActivityNews;
 import com.miteza.kanonrelief.helper.G;
 import com.miteza.kanonrelief.helper.MyClass;
 import com.miteza.kanonrelief.model.DataGrid;
-import com.miteza.kanonrelief.model.DataRequest;
 
 import java.util.List;
 
@@ -121,11 +120,7 @@ public class RecyclerAdapterGrid extends RecyclerView.Adapter<RecyclerHolderGrid
 		notifyItemInserted(position);
 	}
 
-	/**
-	 * Takes a DataRequest while the list holds DataGrid, so indexOf finds it only if equals
-	 * matches across the types; otherwise -1 makes remove throw.
-	 */
-	public void remove(DataRequest data) {
+	public void remove(DataGrid data) {
 		int position = list.indexOf(data);
 		list.remove(position);
 		notifyItemRemoved(position);
