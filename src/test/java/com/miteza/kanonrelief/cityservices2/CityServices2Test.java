@@ -122,6 +122,15 @@ public class CityServices2Test {
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
     }
 
+    /** The request at that row of the user's list, opened. */
+    private static ActivityController<ActivityRequestDetail> requestDetail(int position) {
+        ActivityRequests requests = Robolectric.buildActivity(ActivityRequests.class).setup().get();
+        RecyclerView list = requests.findViewById(R.id.rvRequests);
+        waitFor(() -> count(list) == 2);
+        row(list, position).performClick();
+        return Robolectric.buildActivity(ActivityRequestDetail.class, started(ActivityRequestDetail.class)).setup();
+    }
+
     @Test
     public void newRequestIsSentAndListed() throws Exception {
         ActivityRequests requests = Robolectric.buildActivity(ActivityRequests.class).setup().get();
@@ -146,11 +155,7 @@ public class CityServices2Test {
 
     @Test
     public void requestIsCancelledAndShowsItsPlace() throws Exception {
-        ActivityRequests requests = Robolectric.buildActivity(ActivityRequests.class).setup().get();
-        RecyclerView list = requests.findViewById(R.id.rvRequests);
-        waitFor(() -> count(list) == 2);
-        row(list, 1).performClick();
-        ActivityRequestDetail detail = Robolectric.buildActivity(ActivityRequestDetail.class, started(ActivityRequestDetail.class)).setup().get();
+        ActivityRequestDetail detail = requestDetail(1).get();
 
         detail.findViewById(R.id.btn_location).performClick();
         ActivityShowLocation place = Robolectric.buildActivity(ActivityShowLocation.class, started(ActivityShowLocation.class)).setup().get();
@@ -168,11 +173,7 @@ public class CityServices2Test {
 
     @Test
     public void aVoiceThatCannotBeHadIsReportedAndStopsWithTheScreen() throws Exception {
-        ActivityRequests requests = Robolectric.buildActivity(ActivityRequests.class).setup().get();
-        RecyclerView list = requests.findViewById(R.id.rvRequests);
-        waitFor(() -> count(list) == 2);
-        row(list, 1).performClick();
-        ActivityController<ActivityRequestDetail> detail = Robolectric.buildActivity(ActivityRequestDetail.class, started(ActivityRequestDetail.class)).setup();
+        ActivityController<ActivityRequestDetail> detail = requestDetail(1);
         // the voice file is gone from the server
         ShadowMediaPlayer.addException(DataSource.toDataSource(G.ImageURL + "VoiceUserRequest/" + ActivityRequestDetail.dataRequests.getiUserReqest() + ".wav"), new IOException("missing"));
         detail.get().findViewById(R.id.btn_voice).performClick();
@@ -280,11 +281,7 @@ public class CityServices2Test {
 
     @Test
     public void doneRequestIsRejectedWithAPhoto() throws Exception {
-        ActivityRequests requests = Robolectric.buildActivity(ActivityRequests.class).setup().get();
-        RecyclerView list = requests.findViewById(R.id.rvRequests);
-        waitFor(() -> count(list) == 2);
-        row(list, 0).performClick();
-        ActivityController<ActivityRequestDetail> detail = Robolectric.buildActivity(ActivityRequestDetail.class, started(ActivityRequestDetail.class)).setup();
+        ActivityController<ActivityRequestDetail> detail = requestDetail(0);
         detail.get().findViewById(R.id.btn_nok).performClick();
         // the user lets the camera store its photo
         shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
